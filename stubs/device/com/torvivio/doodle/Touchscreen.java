@@ -1,0 +1,253 @@
+// Stand-in for the phone's touchscreen and keys: starts MainActivity on the device stand-in, then
+// plays a script of touches and keys on it and prints, after each, the screen that shows and the
+// windows open on it. Run as the README says; tests use its methods to play as a player does.
+package com.torvivio.doodle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.torvivio.doodle.device.GlThread;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class Touchscreen {
+	public static final float STAGE_WIDTH = 480, STAGE_HEIGHT = 800;
+	public static ActivityController<MainActivity> controller;
+	public static MainActivity activity;
+
+	/** Plays the script given as -Dscript="tap 240 400; wait 1; back". */
+	@Test
+	public void play() {
+		ShadowLog.stream = System.out;
+		start();
+		report("start");
+		for (String command : System.getProperty("script", "").split(";")) {
+			command = command.trim();
+			if (command.isEmpty()) {
+				continue;
+			}
+			String[] word = command.split("\\s+");
+			switch (word[0]) {
+			case "tap":
+				tap(Float.parseFloat(word[1]), Float.parseFloat(word[2]));
+				break;
+			case "drag":
+				float[] points = new float[word.length - 1];
+				for (int i = 0; i < points.length; i++) {
+					points[i] = Float.parseFloat(word[i + 1]);
+				}
+				drag(points);
+				break;
+			case "wait":
+				pass((long) (Float.parseFloat(word[1]) * 1000));
+				break;
+			case "back":
+				back();
+				break;
+			case "pause":
+				controller.pause().stop();
+				break;
+			case "resume":
+				controller.restart().resume();
+				pass(500);
+				break;
+			case "exit":
+				activity.finish();
+				closeIfFinishing();
+				break;
+			default:
+				throw new IllegalArgumentException("unknown command: " + command);
+			}
+			report(command);
+		}
+	}
+
+	/** Starts the game as a player does, offline, and waits until the main menu shows. */
+	public static MainActivity start() {
+		ShadowLog.stream = System.out;
+		if (activity != null) {
+			activity.finish();
+			closeIfFinishing();
+		}
+		ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		waitFor("the main menu", () -> activity.game.finishInit && activity.loadingLayout.getVisibility() == View.GONE, 60000);
+		return activity;
+	}
+
+	public static CandyGame game() {
+		return activity.game;
+	}
+
+	/** The stage of the screen that shows. */
+	public static Stage stage() {
+		try {
+			return (Stage) game().getScreen().getClass().getMethod("getStage").invoke(game().getScreen());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Taps a point of the 480x800 stage (y grows upwards), once what lies there stands still. */
+	public static void tap(float x, float y) {
+		drag(x, y);
+	}
+
+	/** Touches the first point, moves through the others and lifts at the last. */
+	public static void drag(float... points) {
+		settle();
+		touch(MotionEvent.ACTION_DOWN, points[0], points[1]);
+		for (int i = 2; i < points.length; i += 2) {
+			touch(MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
+		}
+		touch(MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
+		pass(500);
+	}
+
+	public static void back() {
+		activity.onBackPressed();
+		pass(500);
+	}
+
+	/** Runs code on the game's thread and waits for it, as the game's own code runs. */
+	public static void onGameThread(Runnable runnable) {
+		CountDownLatch done = new CountDownLatch(1);
+		Gdx.app.postRunnable(() -> {
+			try {
+				runnable.run();
+			} finally {
+				done.countDown();
+			}
+		});
+		waitFor("the game thread", () -> done.getCount() == 0, 10000);
+	}
+
+	/** Lets the game run for the given time, handling what it posts to the main thread. */
+	public static void pass(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor("nothing", () -> System.currentTimeMillis() >= end, millis + 1000);
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (true) {
+			idle();
+			if (GlThread.failure != null) {
+				throw new AssertionError("the game failed", GlThread.failure);
+			}
+			closeIfFinishing();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what + " on " + screen() + " " + windows());
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Runs what the game posted to the main thread and is due. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static String screen() {
+		return game().getScreen() == null ? "none" : game().getScreen().getClass().getSimpleName();
+	}
+
+	/** The windows and tutorial tips open on the current screen. */
+	public static List<String> windows() {
+		List<String> open = new ArrayList<>();
+		if (game().getScreen() != null) {
+			collect(stage().getRoot(), open);
+		}
+		return open;
+	}
+
+	private static void collect(Group group, List<String> open) {
+		for (Actor actor : group.getChildren().toArray()) {
+			String name = actor.getClass().getSimpleName();
+			if (actor.isVisible() && (actor instanceof Window || name.endsWith("StudyTip"))) {
+				open.add(name);
+			}
+			if (actor instanceof Group) {
+				collect((Group) actor, open);
+			}
+		}
+	}
+
+	private static void report(String command) {
+		System.out.println("> " + command + "  =>  screen: " + (activity.isDestroyed() ? "closed" : screen() + "  windows: " + windows()));
+	}
+
+	/** The system ends an activity that finished itself. */
+	private static void closeIfFinishing() {
+		if (activity != null && activity.isFinishing() && !activity.isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/** Waits, as a player does, up to 3 s for what moves on the stage to come to rest. */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 3000;
+		while (moving(stage().getRoot()) && System.currentTimeMillis() < end) {
+			pass(20);
+		}
+	}
+
+	private static boolean moving(Actor actor) {
+		if (actor.getActions().size > 0) {
+			return true;
+		}
+		if (actor instanceof Group) {
+			for (Actor child : ((Group) actor).getChildren().toArray()) {
+				if (moving(child)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private static void touch(int action, float x, float y) {
+		View view = ((AndroidGraphics) activity.getGraphics()).getView();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x / STAGE_WIDTH * Gdx.graphics.getWidth(),
+				(STAGE_HEIGHT - y) / STAGE_HEIGHT * Gdx.graphics.getHeight(), 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		long frame = GlThread.frames;
+		waitFor("a frame", () -> GlThread.frames > frame + 1, 5000);
+	}
+}
