@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -42,9 +43,10 @@ public class Touchscreen {
 	/** Plays the script given as -Dscript="tap 240 400; wait 1; back". */
 	@Test
 	public void play() {
-		ShadowLog.stream = System.out;
+		String[] size = System.getProperty("screen", "320x470").split("x");
+		RuntimeEnvironment.setQualifiers("w" + size[0] + "dp-h" + size[1] + "dp");
 		start();
-		report("start");
+		report("start on a " + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight() + " screen");
 		for (String command : System.getProperty("script", "").split(";")) {
 			command = command.trim();
 			if (command.isEmpty()) {
@@ -93,7 +95,7 @@ public class Touchscreen {
 			activity.finish();
 			closeIfFinishing();
 		}
-		ConnectivityManager connectivity = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
