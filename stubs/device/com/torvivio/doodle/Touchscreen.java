@@ -91,10 +91,7 @@ public class Touchscreen {
 	/** Starts the game as a player does, offline, and waits until the main menu shows. */
 	public static MainActivity start() {
 		ShadowLog.stream = System.out;
-		if (activity != null) {
-			activity.finish();
-			closeIfFinishing();
-		}
+		close();
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -210,13 +207,23 @@ public class Touchscreen {
 	}
 
 	private static void report(String command) {
-		System.out.println("> " + command + "  =>  screen: " + (activity.isDestroyed() ? "closed" : screen() + "  windows: " + windows()));
+		System.out.println("> " + command + "  =>  screen: " + (activity.isFinishing() ? "closed" : screen() + "  windows: " + windows()));
+	}
+
+	/** Ends the game as the system ends a finished activity, and waits for its render thread. */
+	public static void close() {
+		if (activity != null) {
+			activity.finish();
+			closeIfFinishing();
+			activity = null;
+		}
 	}
 
 	/** The system ends an activity that finished itself. */
 	private static void closeIfFinishing() {
 		if (activity != null && activity.isFinishing() && !activity.isDestroyed()) {
 			controller.pause().stop().destroy();
+			GlThread.awaitEnd();
 		}
 	}
 

@@ -14,11 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AssetsTest {
+public class AssetsTest extends PlayerTest {
 
 	@Test
 	public void everyStageShaderAndTheParticleEffectLoad() {

@@ -8,12 +8,9 @@ import com.torvivio.doodle.comman.Resource;
 import com.torvivio.doodle.device.GlThread;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends PlayerTest {
 
 	@Test
 	public void smallScreenLoadsTheYPacksAndReachesTheMainMenu() {

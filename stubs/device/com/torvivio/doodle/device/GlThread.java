@@ -20,6 +20,7 @@ public class GlThread extends Thread {
 	public static volatile Throwable failure;
 	/** Frames drawn since the start. */
 	public static volatile long frames;
+	private static GlThread current;
 
 	private final Activity activity;
 	private final AndroidGraphics graphics;
@@ -33,6 +34,16 @@ public class GlThread extends Thread {
 		this.view = view;
 		failure = null;
 		frames = 0;
+		current = this;
+	}
+
+	/** Waits until the render thread of a destroyed activity has drawn its last frame. */
+	public static void awaitEnd() {
+		try {
+			current.join(10000);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	void startWhenAttached() {

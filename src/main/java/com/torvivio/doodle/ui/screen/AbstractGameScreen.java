@@ -189,7 +189,7 @@ public abstract class AbstractGameScreen implements Screen {
 		// The order decides which window Back closes when several are open. With none open, Back
 		// opens the pause window.
 		if (game.shopWindow.hasParent()) {
-			game.shopWindow.quit();
+			game.shopWindow.handleBack();
 		} else if (failWindow.hasParent()) {
 			failWindow.handleBack();
 		}
@@ -208,7 +208,7 @@ public abstract class AbstractGameScreen implements Screen {
 		} else if (lotteryWindow.hasParent()) {
 			lotteryWindow.quit();
 		} else if (continueWindow.hasParent()) {
-			continueWindow.quit();
+			continueWindow.handleBack();
 		} else {
 			pauseWindow.enter();
 		}
