@@ -114,7 +114,10 @@ public class Touchscreen {
 		}
 	}
 
-	/** Taps a point of the 480x800 stage (y grows upwards), once what lies there stands still. */
+	/**
+	 * Taps a point of the 480x800 stage (y grows upwards) once what moves on the stage has come to
+	 * rest, and waits for what the tap sets moving.
+	 */
 	public static void tap(float x, float y) {
 		drag(x, y);
 	}
@@ -127,12 +130,14 @@ public class Touchscreen {
 			touch(MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
 		}
 		touch(MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
-		pass(500);
+		pass(100);
+		settle();
 	}
 
 	public static void back() {
 		activity.onBackPressed();
-		pass(500);
+		pass(100);
+		settle();
 	}
 
 	/** Runs code on the game's thread and waits for it, as the game's own code runs. */
