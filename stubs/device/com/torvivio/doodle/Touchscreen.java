@@ -227,6 +227,20 @@ public class Touchscreen {
 	/** The system ends an activity that finished itself. */
 	private static void closeIfFinishing() {
 		if (activity != null && activity.isFinishing() && !activity.isDestroyed()) {
+			// Pausing waits for a frame without a time-out, as on a phone: the render thread must
+			// still be drawing.
+			long frame = GlThread.frames;
+			long end = System.currentTimeMillis() + 5000;
+			while (GlThread.frames == frame) {
+				if (System.currentTimeMillis() > end) {
+					Thread render = GlThread.current();
+					AssertionError stuck = new AssertionError("the game stopped drawing");
+					stuck.setStackTrace(render.getStackTrace());
+					activity = null;
+					throw stuck;
+				}
+				Thread.yield();
+			}
 			controller.pause().stop().destroy();
 			GlThread.awaitEnd();
 		}

@@ -3,9 +3,14 @@ package com.torvivio.doodle;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.torvivio.doodle.comman.SecurityDomain;
+import com.torvivio.doodle.comman.util.SecurityUtil;
 import com.torvivio.doodle.ui.screen.GameScreen;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** What a player does often: has played before, and goes from the main menu into a level. */
 public class Player {
@@ -20,8 +25,25 @@ public class Player {
 		return editor;
 	}
 
+	/** Coins and bombs kept in a save, in the enciphered form the game writes. */
+	public static SharedPreferences.Editor withCoins(SharedPreferences.Editor editor, int coins) {
+		SecurityUtil.init();
+		return editor.putString("COIN_", new SecurityDomain("coin", coins).convertToString());
+	}
+
 	public static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("CANDY", Context.MODE_PRIVATE);
+	}
+
+	/** Taps the middle of an actor. */
+	public static void tap(Actor actor) {
+		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Touchscreen.tap(centre.x, centre.y);
+	}
+
+	/** A part of the game that a player sees but the code keeps to itself. */
+	public static <T> T part(Object owner, String name) {
+		return ReflectionHelpers.getField(owner, name);
 	}
 
 	/** From the main menu: Play, the level's button on the first page, Play in its info window. */

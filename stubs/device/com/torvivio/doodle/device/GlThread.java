@@ -37,6 +37,10 @@ public class GlThread extends Thread {
 		current = this;
 	}
 
+	public static Thread current() {
+		return current;
+	}
+
 	/** Waits until the render thread of a destroyed activity has drawn its last frame. */
 	public static void awaitEnd() {
 		try {

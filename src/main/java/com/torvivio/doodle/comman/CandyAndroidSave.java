@@ -250,7 +250,8 @@ public class CandyAndroidSave extends Save{
 
 	@Override
 	public void setRoleSkillLevel() {
-		
+		// A purchase changes the role levels and the coins; the whole save keeps both.
+		save();
 	}
 
 
