@@ -151,6 +151,9 @@ public class Touchscreen {
 			}
 		});
 		waitFor("the game thread", () -> done.getCount() == 0, 10000);
+		if (GlThread.failure != null) {
+			throw new AssertionError("the game failed", GlThread.failure);
+		}
 	}
 
 	/** Lets the game run for the given time, handling what it posts to the main thread. */

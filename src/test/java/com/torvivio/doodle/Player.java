@@ -52,7 +52,12 @@ public class Player {
 		Touchscreen.waitFor("level select", () -> "SelectLevelScreen".equals(Touchscreen.screen()), 5000);
 		Touchscreen.tap(levelNo % 5 * 89 + 52, 593 - levelNo / 5 * 110);
 		Touchscreen.waitFor("the info window", () -> Touchscreen.windows().contains("InfoWindow"), 5000);
-		Touchscreen.tap(346, 166);
+		if (Touchscreen.windows().contains("LevelStudyTip")) {
+			// The companions' tutorial of the fourth level starts the level with its OK.
+			Touchscreen.tap(224, 36);
+		} else {
+			Touchscreen.tap(346, 166);
+		}
 		Touchscreen.waitFor("the level", () -> "GameScreen".equals(Touchscreen.screen()), 5000);
 		GameScreen screen = Touchscreen.game().getGameScreen();
 		Touchscreen.waitFor("the board", () -> screen.getGameMap() != null && !screen.getGameMap().getListener().isLock(), 10000);
