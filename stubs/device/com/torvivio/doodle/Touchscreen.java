@@ -124,12 +124,22 @@ public class Touchscreen {
 
 	/** Touches the first point, moves through the others and lifts at the last. */
 	public static void drag(float... points) {
+		press(points);
+		release(points[points.length - 2], points[points.length - 1]);
+	}
+
+	/** Touches the first point and moves through the others, without lifting. */
+	public static void press(float... points) {
 		settle();
 		touch(MotionEvent.ACTION_DOWN, points[0], points[1]);
 		for (int i = 2; i < points.length; i += 2) {
 			touch(MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
 		}
-		touch(MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
+	}
+
+	/** Lifts the finger, and waits for what that sets moving. */
+	public static void release(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
 		pass(100);
 		settle();
 	}

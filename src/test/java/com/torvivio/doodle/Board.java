@@ -74,13 +74,18 @@ public class Board {
 		return false;
 	}
 
-	/** Touches the first cell, drags through the others and lifts at the last. */
-	public static void drag(List<int[]> cells) {
+	/** The middles of the cells, on the stage. */
+	public static float[] points(List<int[]> cells) {
 		float[] points = new float[cells.size() * 2];
 		for (int i = 0; i < cells.size(); i++) {
 			points[2 * i] = 4 + 78 * cells.get(i)[1] + 39;
 			points[2 * i + 1] = 75 + 79 * cells.get(i)[0] + 39.5f;
 		}
-		Touchscreen.drag(points);
+		return points;
+	}
+
+	/** Touches the first cell, drags through the others and lifts at the last. */
+	public static void drag(List<int[]> cells) {
+		Touchscreen.drag(points(cells));
 	}
 }

@@ -1,16 +1,23 @@
 package com.torvivio.doodle;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.torvivio.doodle.comman.util.GameUtil;
+import com.torvivio.doodle.comman.util.RefreshUtil;
+import com.torvivio.doodle.domain.BlockType;
 import com.torvivio.doodle.domain.TargetType;
 import com.torvivio.doodle.domain.target.Target;
 import com.torvivio.doodle.ui.screen.GameScreen;
+import com.torvivio.doodle.ui.screen.block.ColorBlock;
+import com.torvivio.doodle.ui.screen.block.DeadBlock;
 import com.torvivio.doodle.ui.screen.block.base.Block;
 import com.torvivio.doodle.ui.screen.game.GameMap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,8 +31,9 @@ public class MoveTest extends PlayerTest {
 		return screen.getGameMap();
 	}
 
+	/** Waits for the end of the round: the board takes input again, or the level is won. */
 	private static void waitForTheBoard(GameMap map) {
-		Touchscreen.waitFor("the board to take input", () -> !map.getListener().isLock(), 10000);
+		Touchscreen.waitFor("the end of the round", () -> !map.getListener().isLock() || map.finish, 10000);
 	}
 
 	@Test
@@ -52,7 +60,8 @@ public class MoveTest extends PlayerTest {
 		Board.drag(chain);
 		waitForTheBoard(map);
 		assertEquals(target.getStepLimit() - 1, target.getStepLeft());
-		assertTrue(target.getRecentScore() > 0);
+		// 80 a candy for the first three of a chain, and 20% more with the girl.
+		assertEquals(288, target.getRecentScore());
 		for (int i = 0; i < chain.size(); i++) {
 			assertNotSame(linked.get(i), board.block(chain.get(i)[0], chain.get(i)[1]));
 		}
@@ -71,5 +80,71 @@ public class MoveTest extends PlayerTest {
 		waitForTheBoard(map);
 		assertEquals(target.getStepLimit(), target.getStepLeft());
 		assertEquals(0, target.getRecentScore());
+	}
+
+	@Test
+	public void aChainOfTenMakesAColourBlockAtItsLastCell() {
+		GameMap map = play(7);
+		Board.drag(Arrays.asList(new int[][] {{0, 0}, {0, 1}, {0, 2}, {0, 3}, {0, 4}, {0, 5}, {1, 5}, {1, 4}, {1, 3}, {1, 2}}));
+		waitForTheBoard(map);
+		Board board = new Board(map);
+		int colourBlocks = 0;
+		for (int row = 0; row <= 6; row++) {
+			for (int col = 0; col <= 5; col++) {
+				colourBlocks += board.block(row, col) instanceof ColorBlock ? 1 : 0;
+			}
+		}
+		assertEquals(1, colourBlocks);
+	}
+
+	@Test
+	public void aSpecialInTheChainFiresItsPatternWhichThePreviewShows() {
+		GameMap map = play(20);
+		Board board = new Board(map);
+		Block yellowSpecial = board.block(1, 1);
+		assertEquals(BlockType.yellowSpecialCandy, yellowSpecial.getBlockType());
+		List<int[]> chain = Arrays.asList(new int[][] {{0, 1}, {0, 0}, {1, 0}});
+		float[] points = Board.points(chain);
+		Touchscreen.press(points);
+		assertTrue(map.getRows().get(1).getCols().get(4).isPreGrid());
+		Touchscreen.release(points[4], points[5]);
+		waitForTheBoard(map);
+		assertNotSame(yellowSpecial, board.block(1, 1));
+	}
+
+	@Test
+	public void theRoundEndsByTheShuffleDecision() {
+		GameMap map = play(4);
+		int[] decisions = new int[3];
+		Touchscreen.onGameThread(() -> {
+			decisions[0] = RefreshUtil.judgeCanConnect(map);
+			// Candies with no neighbour: twelve of them, so some colour has three.
+			for (int row = 0; row <= 6; row++) {
+				for (int col = 0; col <= 5; col++) {
+					if (row % 2 == 1 || col % 2 == 1) {
+						replaceWithDeadBlock(map, row, col);
+					}
+				}
+			}
+			decisions[1] = RefreshUtil.judgeCanConnect(map);
+			for (int row = 0; row <= 6; row += 2) {
+				for (int col = 0; col <= 5; col += 2) {
+					if (row > 0 || col > 2) {
+						replaceWithDeadBlock(map, row, col);
+					}
+				}
+			}
+			decisions[2] = RefreshUtil.judgeCanConnect(map);
+			GameUtil.endRound(map);
+		});
+		assertArrayEquals(new int[] {1, 0, -1}, decisions);
+		Touchscreen.waitFor("the fail window", () -> Touchscreen.windows().contains("FailWindow"), 3000);
+	}
+
+	private static void replaceWithDeadBlock(GameMap map, int row, int col) {
+		map.getRows().get(row).getCols().get(col).getBlock().remove();
+		DeadBlock dead = new DeadBlock();
+		map.getRows().get(row).addActor(dead);
+		map.set(dead, row, col);
 	}
 }
