@@ -205,9 +205,9 @@ public class PauseWindow extends GameWindow {
             eventTask = new Runnable() {
                 @Override
                 public void run() {
-                    getGameScreen().getGameMap().finish = true;
                     PauseWindow.this.clearActions();
                     if (LifeManager.life > 0) {
+                        getGameScreen().getGameMap().finish = true;
                         Target target = gameScreen.getGameMap().getTarget();
                         if (target.getType() == TargetType.scoreTime) {
                             LifeManager.decreaseLife();
