@@ -2,6 +2,7 @@ package com.torvivio.doodle;
 
 import com.torvivio.doodle.comman.Comman;
 import com.torvivio.doodle.comman.util.ShaderUtil;
+import com.torvivio.doodle.sundry.LifeManager;
 import com.torvivio.doodle.sundry.PrizeManager;
 
 import org.junit.After;
@@ -29,6 +30,9 @@ public abstract class PlayerTest {
 		Comman.initConfig(true, true, true, true);
 		ShaderUtil.allDark = false;
 		PrizeManager.prizeIndex = 0;
+		LifeManager.maxLife = 5;
+		LifeManager.life = 5;
+		LifeManager.countTime = 0;
 	}
 
 	@After
