@@ -53,8 +53,9 @@ public class MainActivity extends AndroidApplication {
 		// Must be set before initialize, because create() calls handler.onCreate.
 		game.handler = new AndroidGameEventHandler(this);
 		initialize(game, cfg);
-		// Ad-free users skip the ad platform's startup messages.
-		if(!Comman.adFree){
+		// Ad-free users skip the ad platform's startup messages. The save is loaded later, on the
+		// render thread, so the flag is read from it here.
+		if(!getSharedPreferences("CANDY", 0).getBoolean("AD_FREE_", Comman.adFree)){
 			Platform.getHandler().sendEmptyMessage(4);
 			Platform.getHandler().sendEmptyMessageDelayed(0, 1000);
 		}
