@@ -76,7 +76,7 @@ public abstract class RandomCandyBlock extends Block {
 				genBlock = new Nut(SweetCandy.getInstance(BlueCandy.class), BlockType.blueNut);
 				break;
 			case 4:
-				genBlock = new Nut(SweetCandy.getInstance(PinkCandy.class), BlockType.pinkCandy);
+				genBlock = new Nut(SweetCandy.getInstance(PinkCandy.class), BlockType.pinkNut);
 				break;
 			}
 		} else if (genBlockRate < 26) {

@@ -1,0 +1,132 @@
+package com.torvivio.doodle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.torvivio.doodle.comman.Comman;
+import com.torvivio.doodle.ui.screen.GameScreen;
+import com.torvivio.doodle.ui.screen.block.base.Block;
+import com.torvivio.doodle.ui.screen.block.base.SpecialCandyBlock;
+import com.torvivio.doodle.ui.screen.game.GameMap;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The bomb and the companions' skills, on level 5 (candies only). */
+public class ItemAndSkillTest extends PlayerTest {
+	private static final int LEVEL = 4;
+
+	private static GameScreen play(int companion) {
+		Player.withCoins(Player.savedGame(LEVEL + 1), 1000).putInt("BOY_SKILL_", 1).putInt("DOG_SKILL_", 1)
+				.putInt("CAT_SKILL_", 1).putInt("ROLE_SEL_", companion).commit();
+		Touchscreen.start();
+		return Player.openLevel(LEVEL);
+	}
+
+	private static void tapCell(int row, int col) {
+		Touchscreen.tap(4 + 78 * col + 39, 75 + 79 * row + 39.5f);
+	}
+
+	private static void waitForTheBoard(GameMap map) {
+		Touchscreen.waitFor("the board", () -> !map.getListener().isLock() && !Comman.SKILL_IN_USE, 10000);
+	}
+
+	private static Block[] row(GameMap map, int row) {
+		Board board = new Board(map);
+		Block[] blocks = new Block[6];
+		for (int col = 0; col < 6; col++) {
+			blocks[col] = board.block(row, col);
+		}
+		return blocks;
+	}
+
+	@Test
+	public void theBombClearsAroundTheTappedCellWithoutAStep() {
+		GameScreen level = play(0);
+		GameMap map = level.getGameMap();
+		Block middle = new Board(map).block(3, 2);
+		Block above = new Board(map).block(4, 2);
+		int bombs = Comman.item1.getNumber(true);
+		Player.tap(Player.part(level.getTopBar(), "itemButton"));
+		assertTrue(Comman.ITEM_IN_USE);
+		tapCell(3, 2);
+		waitForTheBoard(map);
+		assertEquals(bombs - 1, Comman.item1.getNumber(true));
+		assertEquals(map.getTarget().getStepLimit(), map.getTarget().getStepLeft());
+		assertNotSame(middle, new Board(map).block(3, 2));
+		assertNotSame(above, new Board(map).block(4, 2));
+	}
+
+	@Test
+	public void withNoBombLeftTheItemButtonSellsThem() {
+		GameScreen level = play(0);
+		buyBombs(level, "buy1");
+		assertEquals(1, Comman.item1.getNumber(true));
+		assertEquals(850, Comman.coin.getNumber(true));
+		buyBombs(level, "buy2");
+		assertEquals(3, Comman.item1.getNumber(true));
+		assertEquals(600, Comman.coin.getNumber(true));
+	}
+
+	/** With the bombs used up, the item button opens the window that sells them. */
+	private static void buyBombs(GameScreen level, String button) {
+		Touchscreen.onGameThread(() -> Comman.item1.consumeNumber(-Comman.item1.getNumber(true)));
+		Player.tap(Player.part(level.getTopBar(), "itemButton"));
+		assertTrue(Touchscreen.windows().contains("BuyItemWindow"));
+		Actor buy = Player.part(level.getBuyItemWindow(), button);
+		Player.tap(buy);
+		assertFalse(Touchscreen.windows().contains("BuyItemWindow"));
+	}
+
+	@Test
+	public void theGirlTurnsCandiesIntoSpecialsWithoutAStep() {
+		GameScreen level = play(0);
+		GameMap map = level.getGameMap();
+		Player.tap(level.getRole());
+		Touchscreen.waitFor("two specials", () -> specials(map) == 2, 10000);
+		waitForTheBoard(map);
+		assertEquals(0, level.getMagicBar().getMp());
+		assertEquals(map.getTarget().getStepLimit(), map.getTarget().getStepLeft());
+	}
+
+	private static int specials(GameMap map) {
+		int specials = 0;
+		for (int r = 0; r <= 6; r++) {
+			for (Block block : row(map, r)) {
+				specials += block instanceof SpecialCandyBlock ? 1 : 0;
+			}
+		}
+		return specials;
+	}
+
+	@Test
+	public void theCatClearsTheTappedRow() {
+		GameScreen level = play(3);
+		GameMap map = level.getGameMap();
+		Player.tap(level.getRole());
+		assertTrue(Comman.ROLE_IN_USE);
+		Block[] before = row(map, 3);
+		tapCell(3, 2);
+		waitForTheBoard(map);
+		Block[] after = row(map, 3);
+		for (int col = 0; col < 6; col++) {
+			assertNotSame(before[col], after[col]);
+		}
+		assertEquals(map.getTarget().getStepLimit(), map.getTarget().getStepLeft());
+	}
+
+	@Test
+	public void tooLittleMagicOpensTheManaShop() {
+		GameScreen level = play(1);
+		ReflectionHelpers.setField(level.getMagicBar(), "mp", 50);
+		Player.tap(level.getRole());
+		assertTrue(Touchscreen.windows().contains("BuyManaWindow"));
+		Player.tap(Player.part(level.getBuyManaWindow(), "buy"));
+		Touchscreen.waitFor("full magic", () -> level.getMagicBar().getMp() == 100, 3000);
+		assertFalse(Touchscreen.windows().contains("BuyManaWindow"));
+		assertTrue(Comman.coin.getNumber(true) < 1000);
+	}
+}
