@@ -48,13 +48,18 @@ public class LivesTest extends PlayerTest {
 		Touchscreen.waitFor("the game to resume", () -> LifeManager.countTime <= before - 2000, 1000);
 	}
 
-	@Test
-	public void theBuyLifeWindowRefillsAndRaisesTheMaximumOnce() {
-		savedLives(1, MINUTE, 5000);
+	/** From level select, "+" and the refill for 500 coins. */
+	private static void buyLivesWithOneLeftAnd(int coins) {
+		savedLives(1, MINUTE, coins);
 		Touchscreen.start();
 		Touchscreen.tap(Player.PLAY_X, Player.PLAY_Y);
 		Touchscreen.tap(218, 49);
 		Touchscreen.tap(280, 529);
+	}
+
+	@Test
+	public void theBuyLifeWindowRefillsAndRaisesTheMaximumOnce() {
+		buyLivesWithOneLeftAnd(5000);
 		assertEquals(5, LifeManager.life);
 		assertEquals(4500, Comman.coin.getNumber(true));
 		Touchscreen.tap(280, 369);
@@ -67,11 +72,7 @@ public class LivesTest extends PlayerTest {
 
 	@Test
 	public void tooFewCoinsForLivesOpenTheShop() {
-		savedLives(1, MINUTE, 100);
-		Touchscreen.start();
-		Touchscreen.tap(Player.PLAY_X, Player.PLAY_Y);
-		Touchscreen.tap(218, 49);
-		Touchscreen.tap(280, 529);
+		buyLivesWithOneLeftAnd(100);
 		assertEquals(1, LifeManager.life);
 		Touchscreen.waitFor("the shop", () -> Touchscreen.windows().contains("ShopWindow"), 3000);
 		assertFalse(Touchscreen.windows().contains("BuyLifeWindow"));

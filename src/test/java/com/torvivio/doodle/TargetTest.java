@@ -136,9 +136,9 @@ public class TargetTest extends PlayerTest {
 		movesAndWins(map, chain);
 	}
 
-	@Test
-	public void eliminateCandyLengthStepCountsAChainOfItsLength() {
-		GameMap map = level(5, TargetType.eliminateCandyLengthStep);
+	/** The level's ordered goals narrowed to one: three of the colour that the move links. */
+	private static void winsByAnOrderedGoalOfTheLinkedColour(int levelNo, TargetType type) {
+		GameMap map = level(levelNo, type);
 		List<int[]> chain = chain(map);
 		List<ObjectMap.Entry<BlockType, Integer>> goals = ReflectionHelpers.getField(map.getTarget(), "goals");
 		Touchscreen.onGameThread(() -> {
@@ -149,15 +149,13 @@ public class TargetTest extends PlayerTest {
 	}
 
 	@Test
+	public void eliminateCandyLengthStepCountsAChainOfItsLength() {
+		winsByAnOrderedGoalOfTheLinkedColour(5, TargetType.eliminateCandyLengthStep);
+	}
+
+	@Test
 	public void eliminateCandyBySequenceStepCountsItsColourInTurn() {
-		GameMap map = level(6, TargetType.eliminateCandyBySequenceStep);
-		List<int[]> chain = chain(map);
-		List<ObjectMap.Entry<BlockType, Integer>> goals = ReflectionHelpers.getField(map.getTarget(), "goals");
-		Touchscreen.onGameThread(() -> {
-			goals.clear();
-			goals.add(goal(typeAt(map, chain.get(0)), 3));
-		});
-		movesAndWins(map, chain);
+		winsByAnOrderedGoalOfTheLinkedColour(6, TargetType.eliminateCandyBySequenceStep);
 	}
 
 	@Test
