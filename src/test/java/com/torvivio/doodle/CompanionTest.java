@@ -131,8 +131,9 @@ public class CompanionTest extends PlayerTest {
 		assertFalse(Touchscreen.windows().contains("CoinTip"));
 	}
 
-	private static Target playLevelZeroWith(int companion) {
-		Touchscreen.tap(52, 593);
+	/** Level 3, whose board has no tutorial to wait on. */
+	private static Target playLevelThreeWith(int companion) {
+		Touchscreen.tap(230, 593);
 		tapCompanion(((SelectLevelScreen) Touchscreen.game().getScreen()).getInfoWindow(), "selects", companion);
 		Touchscreen.tap(346, 166);
 		GameScreen level = Touchscreen.game().getGameScreen();
@@ -148,19 +149,19 @@ public class CompanionTest extends PlayerTest {
 
 	@Test
 	public void passiveSkillsLastWhileTheLevelIsPlayed() {
-		Player.savedGame(1).putInt("DOG_SKILL_", 1).putInt("CAT_SKILL_", 1).commit();
+		Player.savedGame(3).putInt("DOG_SKILL_", 1).putInt("CAT_SKILL_", 1).commit();
 		Touchscreen.start();
 		Touchscreen.tap(Player.PLAY_X, Player.PLAY_Y);
-		playLevelZeroWith(GIRL);
+		playLevelThreeWith(GIRL);
 		assertEquals(1.2f, Comman.GEN_SCORE_RATE, 0);
 		leaveTheLevel();
 		assertEquals(1f, Comman.GEN_SCORE_RATE, 0);
 
-		Target target = playLevelZeroWith(2);
+		Target target = playLevelThreeWith(2);
 		assertEquals(target.getStepLimit() + 3, target.getStepLeft());
 		leaveTheLevel();
 
-		playLevelZeroWith(3);
+		playLevelThreeWith(3);
 		assertEquals(1, Comman.GEN_SPECIAL_CANDY_DECREASE_NUM);
 		leaveTheLevel();
 		assertEquals(0, Comman.GEN_SPECIAL_CANDY_DECREASE_NUM);
