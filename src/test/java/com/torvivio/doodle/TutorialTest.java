@@ -19,8 +19,7 @@ public class TutorialTest extends PlayerTest {
 	public void theFirstLevelsTutorialTakesOnlyItsChainThenStepsOnByItsButtons() {
 		Touchscreen.start();
 		GameMap map = Player.openLevel(0).getGameMap();
-		assertTrue(Comman.STUDY_IN_USE);
-		assertTrue(Touchscreen.windows().contains("StudyTip"));
+		Touchscreen.waitFor("the tutorial", () -> Comman.STUDY_IN_USE && Touchscreen.windows().contains("StudyTip"), 3000);
 		assertEquals(Bright.bright, map.getRows().get(0).getCols().get(0).getBright());
 		assertEquals(Bright.dark, map.getRows().get(3).getCols().get(3).getBright());
 
