@@ -37,7 +37,10 @@ public class Player {
 
 	/** Taps the middle of an actor. */
 	public static void tap(Actor actor) {
-		Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		Touchscreen.settle();
+		// Read on the game's thread, between two frames, as layouts move actors while they run.
+		Vector2 centre = new Vector2();
+		Touchscreen.onGameThread(() -> actor.localToStageCoordinates(centre.set(actor.getWidth() / 2, actor.getHeight() / 2)));
 		Touchscreen.tap(centre.x, centre.y);
 	}
 
