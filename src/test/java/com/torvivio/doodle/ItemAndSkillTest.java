@@ -7,23 +7,34 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.torvivio.doodle.comman.Comman;
+import com.torvivio.doodle.domain.BlockType;
 import com.torvivio.doodle.ui.screen.GameScreen;
 import com.torvivio.doodle.ui.screen.block.base.Block;
 import com.torvivio.doodle.ui.screen.block.base.SpecialCandyBlock;
+import com.torvivio.doodle.ui.screen.game.Col;
 import com.torvivio.doodle.ui.screen.game.GameMap;
+import com.torvivio.doodle.ui.screen.game.Row;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The bomb and the companions' skills, on level 5 (candies only). */
+/** The bomb and the companions' skills, on level 5 (candies only) and the Boy's on level 22 (cream). */
 public class ItemAndSkillTest extends PlayerTest {
 	private static final int LEVEL = 4;
 
 	private static GameScreen play(int companion) {
-		Player.withCoins(Player.savedGame(LEVEL + 1), 1000).putInt("BOY_SKILL_", 1).putInt("DOG_SKILL_", 1)
+		return play(companion, LEVEL);
+	}
+
+	private static GameScreen play(int companion, int levelNo) {
+		Player.withCoins(Player.savedGame(levelNo + 1), 1000).putInt("BOY_SKILL_", 1).putInt("DOG_SKILL_", 1)
 				.putInt("CAT_SKILL_", 1).putInt("ROLE_SEL_", companion).commit();
 		Touchscreen.start();
-		return Player.openLevel(LEVEL);
+		return Player.openLevel(levelNo);
 	}
 
 	private static void tapCell(int row, int col) {
@@ -100,6 +111,63 @@ public class ItemAndSkillTest extends PlayerTest {
 			}
 		}
 		return specials;
+	}
+
+	@Test
+	public void theBoyClearsTwoLayersOfCreamAtOnceWithoutAStep() {
+		GameScreen level = play(1, 21);
+		GameMap map = level.getGameMap();
+		int creams = creamLayers(map);
+		Player.tap(level.getRole());
+		waitForTheBoard(map);
+		assertEquals(creams - 2, creamLayers(map));
+		assertEquals(map.getTarget().getStepLimit(), map.getTarget().getStepLeft());
+	}
+
+	/** The cream on the board and in the rows still to come up under it. */
+	private static int creamLayers(GameMap map) {
+		int layers = 0;
+		List<Row> rows = new ArrayList<>();
+		for (int r = 0; r <= 6; r++) {
+			rows.add(map.getRows().get(r));
+		}
+		for (Row row : map.getExtras()) {
+			rows.add(row);
+		}
+		for (Row row : rows) {
+			for (Col col : row.getCols()) {
+				layers += col.getType() == BlockType.cream ? 1 : col.getType() == BlockType.doubleCream ? 2 : 0;
+			}
+		}
+		return layers;
+	}
+
+	@Test
+	public void theDogClearsTheTappedCandyAndTwoOfItsColourWithoutAStep() {
+		GameScreen level = play(2);
+		GameMap map = level.getGameMap();
+		int steps = map.getTarget().getStepLeft();
+		Map<BlockType, Integer> goals = Player.part(map.getTarget(), "goals");
+		int reds = goals.get(BlockType.redCandy);
+		Player.tap(level.getRole());
+		assertTrue(Comman.ROLE_IN_USE);
+		int[] red = redCandy(map);
+		tapCell(red[0], red[1]);
+		waitForTheBoard(map);
+		assertTrue(reds - goals.get(BlockType.redCandy) >= 3);
+		assertEquals(steps, map.getTarget().getStepLeft());
+		assertEquals(0, level.getMagicBar().getMp());
+	}
+
+	private static int[] redCandy(GameMap map) {
+		for (int r = 0; r <= 6; r++) {
+			for (int c = 0; c <= 5; c++) {
+				if (new Board(map).block(r, c).getBlockType() == BlockType.redCandy) {
+					return new int[] {r, c};
+				}
+			}
+		}
+		throw new AssertionError("no red candy");
 	}
 
 	@Test

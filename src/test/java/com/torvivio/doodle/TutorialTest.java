@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import com.torvivio.doodle.comman.Comman;
 import com.torvivio.doodle.domain.Bright;
+import com.torvivio.doodle.sundry.study.GirlSkillStep;
+import com.torvivio.doodle.sundry.study.StudyStep;
+import com.torvivio.doodle.ui.screen.GameScreen;
+import com.torvivio.doodle.ui.screen.block.base.SpecialCandyBlock;
+import com.torvivio.doodle.ui.screen.game.Col;
 import com.torvivio.doodle.ui.screen.game.GameMap;
+import com.torvivio.doodle.ui.screen.game.button.WindowGameButton;
 
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The tutorial of the first level: its lit chain, then its tips' buttons. */
+/** The levels' tutorials: lit chains, tips' buttons, the Girl's skill and the study after a win. */
 public class TutorialTest extends PlayerTest {
 
 	@Test
@@ -33,5 +40,54 @@ public class TutorialTest extends PlayerTest {
 		Touchscreen.tap(223, 95);
 		Touchscreen.waitFor("the end of the tutorial", () -> !Comman.STUDY_IN_USE, 3000);
 		assertFalse(Touchscreen.windows().contains("StudyTip"));
+	}
+
+	/** The button of the tip that shows, of the level's study or of its study after the win. */
+	private static WindowGameButton tipButton(GameMap map, String study) {
+		StudyStep step = Player.part(Player.part(map, study), "recentStudy");
+		return Player.part(Player.part(step, "tip"), "button");
+	}
+
+	@Test
+	public void theGirlsTutorialHasHerSkillTappedThenShowsItsSpecialsAndTheManaShop() {
+		Player.savedGame(4).commit();
+		Touchscreen.start();
+		GameScreen level = Player.openLevel(3);
+		GameMap map = level.getGameMap();
+		Touchscreen.waitFor("the tutorial", () -> Comman.STUDY_IN_USE && Touchscreen.windows().contains("StudyTip"), 3000);
+		Player.tap(tipButton(map, "study"));
+		assertTrue(level.getRole().isBright());
+		Player.tap(level.getRole());
+		Touchscreen.waitFor("the specials shown", () -> Player.part(Player.part(map, "study"), "recentStudy") instanceof GirlSkillStep, 5000);
+		int lit = 0;
+		for (int r = 0; r <= 6; r++) {
+			for (Col col : map.getRows().get(r).getCols()) {
+				lit += col.getBright() == Bright.bright && col.getBlock() instanceof SpecialCandyBlock ? 1 : 0;
+			}
+		}
+		assertEquals(2, lit);
+		Player.tap(tipButton(map, "study"));
+		assertTrue(level.getRole().isBright());
+		Player.tap(level.getRole());
+		assertTrue(Touchscreen.windows().contains("BuyManaWindow"));
+		assertFalse(Comman.STUDY_IN_USE);
+		assertFalse(level.getRole().isBright());
+	}
+
+	@Test
+	public void theStudyAfterAWinShowsBeforeTheWindowThatFollows() {
+		Player.savedGame(11).commit();
+		Touchscreen.start();
+		GameMap map = Player.openLevel(10).getGameMap();
+		Touchscreen.waitFor("the tutorial", () -> Comman.STUDY_IN_USE && Touchscreen.windows().contains("StudyTip"), 3000);
+		Player.tap(tipButton(map, "study"));
+		assertFalse(Comman.STUDY_IN_USE);
+		ReflectionHelpers.setField(new Board(map).block(3, 2), "life", 3);
+		Board.drag(Arrays.asList(new int[][] {{2, 3}, {2, 2}, {3, 2}}));
+		Touchscreen.waitFor("the study after the win", () -> map.finish && Touchscreen.windows().contains("StudyTip"), 60000);
+		assertFalse(Touchscreen.windows().contains("SuccessWindow") || Touchscreen.windows().contains("LotteryWindow"));
+		Player.tap(tipButton(map, "afterStudy"));
+		Touchscreen.waitFor("the window after the study", () -> Touchscreen.windows().contains("SuccessWindow")
+				|| Touchscreen.windows().contains("LotteryWindow"), 5000);
 	}
 }
