@@ -1,6 +1,7 @@
 package com.torvivio.doodle;
 
 import com.torvivio.doodle.ui.screen.block.base.Block;
+import com.torvivio.doodle.ui.screen.block.base.TrapCandy;
 import com.torvivio.doodle.ui.screen.game.GameMap;
 
 import java.util.ArrayList;
@@ -18,10 +19,10 @@ public class Board {
 		return map.getRows().get(row).getCols().get(col).getBlock();
 	}
 
-	/** The colour of a linkable candy, 0 for anything else. */
+	/** The colour of a linkable candy, 0 for anything else: a trap too, as a chain through it may win. */
 	public int colour(int row, int col) {
 		Block block = block(row, col);
-		int value = block == null ? 0 : Math.abs(block.getBlockType().getValue());
+		int value = block == null || block instanceof TrapCandy ? 0 : Math.abs(block.getBlockType().getValue());
 		return value >= 1 && value <= 5 ? value : 0;
 	}
 
