@@ -2,10 +2,13 @@ package com.torvivio.doodle;
 
 import com.torvivio.doodle.ui.screen.block.base.Block;
 import com.torvivio.doodle.ui.screen.block.base.TrapCandy;
+import com.torvivio.doodle.ui.screen.game.Col;
 import com.torvivio.doodle.ui.screen.game.GameMap;
+import com.torvivio.doodle.ui.screen.game.Row;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The board as a player reads it: which cells hold candies of one colour, and where they are. */
 public class Board {
@@ -15,8 +18,38 @@ public class Board {
 		this.map = map;
 	}
 
+	public Col cell(int row, int col) {
+		return map.getRows().get(row).getCols().get(col);
+	}
+
 	public Block block(int row, int col) {
-		return map.getRows().get(row).getCols().get(col).getBlock();
+		return cell(row, col).getBlock();
+	}
+
+	/** The blocks of a kind on the board, row by row from the bottom. */
+	public List<Block> blocks(Predicate<Block> kind) {
+		List<Block> blocks = new ArrayList<>();
+		for (int row = map.logicBottomRowNo; row <= map.logicTopRowNo; row++) {
+			for (int col = map.logicLeftColNo; col <= map.logicRightColNo; col++) {
+				Block block = block(row, col);
+				if (block != null && kind.test(block)) {
+					blocks.add(block);
+				}
+			}
+		}
+		return blocks;
+	}
+
+	/** The board's rows, then the extra rows still to come up under it. */
+	public List<Row> rowsAndExtras() {
+		List<Row> rows = new ArrayList<>();
+		for (Row row : map.getRows()) {
+			rows.add(row);
+		}
+		for (Row row : map.getExtras()) {
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	/** The colour of a linkable candy, 0 for anything else: a trap too, as a chain through it may win. */

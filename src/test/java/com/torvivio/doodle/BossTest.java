@@ -18,9 +18,7 @@ public class BossTest extends PlayerTest {
 
 	private static GameMap bossLevel(int boss) {
 		int levelNo = 9 + boss;
-		Player.savedGame(levelNo + 1).commit();
-		Touchscreen.start();
-		GameMap map = Player.openLevel(levelNo).getGameMap();
+		GameMap map = Player.play(levelNo);
 		assertTrue(new Board(map).block(3, 2) instanceof BossBlock);
 		return map;
 	}
@@ -36,13 +34,7 @@ public class BossTest extends PlayerTest {
 	}
 
 	private static int count(GameMap map, Predicate<Block> kind) {
-		int count = 0;
-		for (Block[] row : snapshot(map)) {
-			for (Block block : row) {
-				count += block != null && kind.test(block) ? 1 : 0;
-			}
-		}
-		return count;
+		return new Board(map).blocks(kind).size();
 	}
 
 	/** The boss's turns of a few rounds, as the end of each round runs them. */

@@ -15,8 +15,6 @@ import com.torvivio.doodle.ui.screen.game.Col;
 import com.torvivio.doodle.ui.screen.game.GameMap;
 import com.torvivio.doodle.ui.screen.game.Row;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -104,13 +102,7 @@ public class ItemAndSkillTest extends PlayerTest {
 	}
 
 	private static int specials(GameMap map) {
-		int specials = 0;
-		for (int r = 0; r <= 6; r++) {
-			for (Block block : row(map, r)) {
-				specials += block instanceof SpecialCandyBlock ? 1 : 0;
-			}
-		}
-		return specials;
+		return new Board(map).blocks(block -> block instanceof SpecialCandyBlock).size();
 	}
 
 	@Test
@@ -127,14 +119,7 @@ public class ItemAndSkillTest extends PlayerTest {
 	/** The cream on the board and in the rows still to come up under it. */
 	private static int creamLayers(GameMap map) {
 		int layers = 0;
-		List<Row> rows = new ArrayList<>();
-		for (int r = 0; r <= 6; r++) {
-			rows.add(map.getRows().get(r));
-		}
-		for (Row row : map.getExtras()) {
-			rows.add(row);
-		}
-		for (Row row : rows) {
+		for (Row row : new Board(map).rowsAndExtras()) {
 			for (Col col : row.getCols()) {
 				layers += col.getType() == BlockType.cream ? 1 : col.getType() == BlockType.doubleCream ? 2 : 0;
 			}
@@ -151,23 +136,12 @@ public class ItemAndSkillTest extends PlayerTest {
 		int reds = goals.get(BlockType.redCandy);
 		Player.tap(level.getRole());
 		assertTrue(Comman.ROLE_IN_USE);
-		int[] red = redCandy(map);
-		tapCell(red[0], red[1]);
+		Col red = new Board(map).blocks(block -> block.getBlockType() == BlockType.redCandy).get(0).getCol();
+		tapCell(red.getRow().getRowNo(), red.getColNo());
 		waitForTheBoard(map);
 		assertTrue(reds - goals.get(BlockType.redCandy) >= 3);
 		assertEquals(steps, map.getTarget().getStepLeft());
 		assertEquals(0, level.getMagicBar().getMp());
-	}
-
-	private static int[] redCandy(GameMap map) {
-		for (int r = 0; r <= 6; r++) {
-			for (int c = 0; c <= 5; c++) {
-				if (new Board(map).block(r, c).getBlockType() == BlockType.redCandy) {
-					return new int[] {r, c};
-				}
-			}
-		}
-		throw new AssertionError("no red candy");
 	}
 
 	@Test

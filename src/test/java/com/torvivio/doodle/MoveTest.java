@@ -10,7 +10,6 @@ import com.torvivio.doodle.comman.util.RefreshUtil;
 import com.torvivio.doodle.domain.BlockType;
 import com.torvivio.doodle.domain.TargetType;
 import com.torvivio.doodle.domain.target.Target;
-import com.torvivio.doodle.ui.screen.GameScreen;
 import com.torvivio.doodle.ui.screen.block.ColorBlock;
 import com.torvivio.doodle.ui.screen.block.DeadBlock;
 import com.torvivio.doodle.ui.screen.block.base.Block;
@@ -24,21 +23,9 @@ import org.junit.Test;
 
 public class MoveTest extends PlayerTest {
 
-	private static GameMap play(int level) {
-		Player.savedGame(level + 1).commit();
-		Touchscreen.start();
-		GameScreen screen = Player.openLevel(level);
-		return screen.getGameMap();
-	}
-
-	/** Waits for the end of the round: the board takes input again, or the level is won. */
-	private static void waitForTheBoard(GameMap map) {
-		Touchscreen.waitFor("the end of the round", () -> !map.getListener().isLock() || map.finish, 10000);
-	}
-
 	@Test
 	public void aLevelStartsWithItsBoardAndTarget() {
-		GameMap map = play(1);
+		GameMap map = Player.play(1);
 		Board board = new Board(map);
 		assertEquals(5, map.logicRightColNo);
 		assertEquals(6, map.logicTopRowNo);
@@ -49,7 +36,7 @@ public class MoveTest extends PlayerTest {
 
 	@Test
 	public void aChainOfThreeIsClearedScoresAndUsesAStep() {
-		GameMap map = play(4);
+		GameMap map = Player.play(4);
 		Board board = new Board(map);
 		Target target = map.getTarget();
 		List<int[]> chain = board.chain(3);
@@ -58,7 +45,7 @@ public class MoveTest extends PlayerTest {
 			linked.add(board.block(cell[0], cell[1]));
 		}
 		Board.drag(chain);
-		waitForTheBoard(map);
+		Player.waitForTheRound(map);
 		assertEquals(target.getStepLimit() - 1, target.getStepLeft());
 		// 80 a candy for the first three of a chain, and 20% more with the girl.
 		assertEquals(288, target.getRecentScore());
@@ -70,51 +57,44 @@ public class MoveTest extends PlayerTest {
 
 	@Test
 	public void draggingBackTrimsTheChainAndAShortChainIsCancelled() {
-		GameMap map = play(4);
+		GameMap map = Player.play(4);
 		Board board = new Board(map);
 		Target target = map.getTarget();
 		List<int[]> chain = board.chain(3);
 		List<int[]> backAgain = new ArrayList<>(chain);
 		backAgain.add(chain.get(1));
 		Board.drag(backAgain);
-		waitForTheBoard(map);
+		Player.waitForTheRound(map);
 		assertEquals(target.getStepLimit(), target.getStepLeft());
 		assertEquals(0, target.getRecentScore());
 	}
 
 	@Test
 	public void aChainOfTenMakesAColourBlockAtItsLastCell() {
-		GameMap map = play(7);
+		GameMap map = Player.play(7);
 		Board.drag(Arrays.asList(new int[][] {{0, 0}, {0, 1}, {0, 2}, {0, 3}, {0, 4}, {0, 5}, {1, 5}, {1, 4}, {1, 3}, {1, 2}}));
-		waitForTheBoard(map);
-		Board board = new Board(map);
-		int colourBlocks = 0;
-		for (int row = 0; row <= 6; row++) {
-			for (int col = 0; col <= 5; col++) {
-				colourBlocks += board.block(row, col) instanceof ColorBlock ? 1 : 0;
-			}
-		}
-		assertEquals(1, colourBlocks);
+		Player.waitForTheRound(map);
+		assertEquals(1, new Board(map).blocks(block -> block instanceof ColorBlock).size());
 	}
 
 	@Test
 	public void aSpecialInTheChainFiresItsPatternWhichThePreviewShows() {
-		GameMap map = play(20);
+		GameMap map = Player.play(20);
 		Board board = new Board(map);
 		Block yellowSpecial = board.block(1, 1);
 		assertEquals(BlockType.yellowSpecialCandy, yellowSpecial.getBlockType());
 		List<int[]> chain = Arrays.asList(new int[][] {{0, 1}, {0, 0}, {1, 0}});
 		float[] points = Board.points(chain);
 		Touchscreen.press(points);
-		assertTrue(map.getRows().get(1).getCols().get(4).isPreGrid());
+		assertTrue(board.cell(1, 4).isPreGrid());
 		Touchscreen.release(points[4], points[5]);
-		waitForTheBoard(map);
+		Player.waitForTheRound(map);
 		assertNotSame(yellowSpecial, board.block(1, 1));
 	}
 
 	@Test
 	public void theRoundEndsByTheShuffleDecision() {
-		GameMap map = play(4);
+		GameMap map = Player.play(4);
 		int[] decisions = new int[3];
 		Touchscreen.onGameThread(() -> {
 			decisions[0] = RefreshUtil.judgeCanConnect(map);

@@ -22,7 +22,6 @@ import com.torvivio.doodle.ui.screen.block.base.TrapCandy;
 import com.torvivio.doodle.ui.screen.game.Col;
 import com.torvivio.doodle.ui.screen.game.GameMap;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
@@ -32,38 +31,23 @@ import org.junit.Test;
 /** The board's pieces, each met in a level whose stage file sets it beside candies of one colour. */
 public class PieceTest extends PlayerTest {
 
-	private static GameMap play(int levelNo) {
-		Player.savedGame(levelNo + 1).commit();
-		Touchscreen.start();
-		return Player.openLevel(levelNo).getGameMap();
-	}
-
 	/** Links the cells, and waits for the end of the round. */
 	private static void move(GameMap map, int[][] cells) {
 		Board.drag(Arrays.asList(cells));
-		Touchscreen.waitFor("the end of the round", () -> !map.getListener().isLock() || map.finish, 10000);
+		Player.waitForTheRound(map);
 	}
 
 	private static Col cell(GameMap map, int row, int col) {
-		return map.getRows().get(row).getCols().get(col);
+		return new Board(map).cell(row, col);
 	}
 
 	private static List<Block> blocks(GameMap map, Predicate<Block> kind) {
-		List<Block> blocks = new ArrayList<>();
-		for (int row = 0; row <= 6; row++) {
-			for (int col = 0; col <= 5; col++) {
-				Block block = new Board(map).block(row, col);
-				if (block != null && kind.test(block)) {
-					blocks.add(block);
-				}
-			}
-		}
-		return blocks;
+		return new Board(map).blocks(kind);
 	}
 
 	@Test
 	public void aChainHurtsTheStonesChocolateAndDonetsBesideIt() {
-		GameMap map = play(18);
+		GameMap map = Player.play(18);
 		move(map, new int[][] {{3, 0}, {3, 1}, {3, 2}, {3, 3}, {3, 4}, {3, 5}});
 		Board board = new Board(map);
 		assertFalse(board.block(2, 0) instanceof Stone);
@@ -79,7 +63,7 @@ public class PieceTest extends PlayerTest {
 
 	@Test
 	public void aChainThroughANutCracksItAndFreesItsCandy() {
-		GameMap map = play(18);
+		GameMap map = Player.play(18);
 		assertEquals(6, blocks(map, block -> block instanceof Nut).size());
 		move(map, new int[][] {{6, 1}, {6, 2}, {5, 2}});
 		assertEquals(5, blocks(map, block -> block instanceof Nut).size());
@@ -88,7 +72,7 @@ public class PieceTest extends PlayerTest {
 
 	@Test
 	public void theMachineMakesPuddingEveryOtherRoundAndPuddingSpreads() {
-		GameMap map = play(19);
+		GameMap map = Player.play(19);
 		Predicate<Block> pudding = block -> block instanceof Pudding;
 		move(map, new int[][] {{6, 0}, {6, 1}, {6, 2}});
 		assertEquals(0, blocks(map, pudding).size());
@@ -103,7 +87,7 @@ public class PieceTest extends PlayerTest {
 
 	@Test
 	public void aRandomCandyTurnsIntoWhatItsRollGives() {
-		GameMap map = play(19);
+		GameMap map = Player.play(19);
 		assertTrue(new Board(map).block(0, 0) instanceof RandomCandyBlock);
 		move(map, new int[][] {{1, 1}, {1, 0}, {0, 0}});
 		Block rolled = new Board(map).block(0, 0);
@@ -116,7 +100,7 @@ public class PieceTest extends PlayerTest {
 
 	@Test
 	public void twoSpecialsInAChainChargeItsLastCandyToTheSecondLevel() {
-		GameMap map = play(20);
+		GameMap map = Player.play(20);
 		float[] points = Board.points(Arrays.asList(new int[][] {{2, 0}, {1, 0}, {0, 0}, {0, 1}}));
 		Touchscreen.press(points);
 		// The second level of red is a cross: the last candy's row and column.
@@ -127,7 +111,7 @@ public class PieceTest extends PlayerTest {
 
 	@Test
 	public void theColourBlockClearsEveryCandyOfTheChainsColour() {
-		GameMap map = play(20);
+		GameMap map = Player.play(20);
 		List<Block> redSpecials = blocks(map, block -> block.getBlockType() == BlockType.redSpecialCandy);
 		assertEquals(2, redSpecials.size());
 		move(map, new int[][] {{0, 0}, {0, 1}, {0, 2}});
@@ -138,7 +122,7 @@ public class PieceTest extends PlayerTest {
 
 	@Test
 	public void theAllColourTrapLinksAnyColoursAndAMovingTrapMoves() {
-		GameMap map = play(20);
+		GameMap map = Player.play(20);
 		TrapCandy allColour = (TrapCandy) new Board(map).block(4, 2);
 		TrapCandy moving = (TrapCandy) new Board(map).block(3, 4);
 		move(map, new int[][] {{4, 1}, {4, 2}, {4, 3}});
@@ -150,7 +134,7 @@ public class PieceTest extends PlayerTest {
 
 	@Test
 	public void aCandyClearedOnCreamTakesOneLayerAndTheExtraRowsComeUpUnderTheLastCream() {
-		GameMap map = play(21);
+		GameMap map = Player.play(21);
 		move(map, new int[][] {{0, 3}, {0, 4}, {0, 5}});
 		// With no cream left above the bottom row, the extra rows came up under it: the first row
 		// is now the third.
@@ -164,7 +148,7 @@ public class PieceTest extends PlayerTest {
 
 	@Test
 	public void aDropCakeFallsAndLeavesAtTheBottomAndTheNextComesIn() {
-		GameMap map = play(2);
+		GameMap map = Player.play(2);
 		Block cake = new Board(map).block(6, 2);
 		assertEquals("2", map.getTarget().getGoalMessage());
 		move(map, new int[][] {{5, 2}, {4, 2}, {3, 2}, {2, 2}, {1, 2}, {0, 2}});

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.torvivio.doodle.comman.SecurityDomain;
 import com.torvivio.doodle.comman.util.SecurityUtil;
 import com.torvivio.doodle.ui.screen.GameScreen;
+import com.torvivio.doodle.ui.screen.game.GameMap;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,6 +48,18 @@ public class Player {
 	/** A part of the game that a player sees but the code keeps to itself. */
 	public static <T> T part(Object owner, String name) {
 		return ReflectionHelpers.getField(owner, name);
+	}
+
+	/** A new start with the levels up to this one unlocked, then this level. */
+	public static GameMap play(int levelNo) {
+		savedGame(levelNo + 1).commit();
+		Touchscreen.start();
+		return openLevel(levelNo).getGameMap();
+	}
+
+	/** Waits for the end of the round: the board takes input again, or the level is won. */
+	public static void waitForTheRound(GameMap map) {
+		Touchscreen.waitFor("the end of the round", () -> !map.getListener().isLock() || map.finish, 10000);
 	}
 
 	/** From the main menu: Play, the level's button on the first page, Play in its info window. */

@@ -14,7 +14,6 @@ import com.torvivio.doodle.ui.screen.game.GameMap;
 import com.torvivio.doodle.ui.screen.game.Row;
 import com.torvivio.doodle.ui.screen.game.Col;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -26,9 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class TargetTest extends PlayerTest {
 
 	private static GameMap level(int levelNo, TargetType type) {
-		Player.savedGame(levelNo + 1).commit();
-		Touchscreen.start();
-		GameMap map = Player.openLevel(levelNo).getGameMap();
+		GameMap map = Player.play(levelNo);
 		assertEquals(type, map.getTarget().getType());
 		return map;
 	}
@@ -99,14 +96,7 @@ public class TargetTest extends PlayerTest {
 	public void eliminateBlockStepIsWonWhenNoCreamIsLeft() {
 		GameMap map = level(21, TargetType.eliminateBlockStep);
 		Touchscreen.onGameThread(() -> {
-			List<Row> rows = new ArrayList<>();
-			for (Row row : map.getRows()) {
-				rows.add(row);
-			}
-			for (Row row : map.getExtras()) {
-				rows.add(row);
-			}
-			for (Row row : rows) {
+			for (Row row : new Board(map).rowsAndExtras()) {
 				for (Col col : row.getCols()) {
 					if (col.getType() == BlockType.cream || col.getType() == BlockType.doubleCream) {
 						col.setType(null);
@@ -195,9 +185,7 @@ public class TargetTest extends PlayerTest {
 		for (int levelNo : levels) {
 			// The game saves as it ends, so the next level's save is written after that.
 			Touchscreen.close();
-			Player.savedGame(levelNo + 1).commit();
-			Touchscreen.start();
-			GameMap map = Player.openLevel(levelNo).getGameMap();
+			GameMap map = Player.play(levelNo);
 			map.getTarget().setStepLeft(1);
 			Board.drag(chain(map));
 			Touchscreen.waitFor("the continue window on level " + levelNo, () -> Touchscreen.windows().contains("ContinueWindow"), 5000);

@@ -10,7 +10,6 @@ import com.torvivio.doodle.sundry.study.GirlSkillStep;
 import com.torvivio.doodle.sundry.study.StudyStep;
 import com.torvivio.doodle.ui.screen.GameScreen;
 import com.torvivio.doodle.ui.screen.block.base.SpecialCandyBlock;
-import com.torvivio.doodle.ui.screen.game.Col;
 import com.torvivio.doodle.ui.screen.game.GameMap;
 import com.torvivio.doodle.ui.screen.game.button.WindowGameButton;
 
@@ -27,8 +26,8 @@ public class TutorialTest extends PlayerTest {
 		Touchscreen.start();
 		GameMap map = Player.openLevel(0).getGameMap();
 		Touchscreen.waitFor("the tutorial", () -> Comman.STUDY_IN_USE && Touchscreen.windows().contains("StudyTip"), 3000);
-		assertEquals(Bright.bright, map.getRows().get(0).getCols().get(0).getBright());
-		assertEquals(Bright.dark, map.getRows().get(3).getCols().get(3).getBright());
+		assertEquals(Bright.bright, new Board(map).cell(0, 0).getBright());
+		assertEquals(Bright.dark, new Board(map).cell(3, 3).getBright());
 
 		Board.drag(Arrays.asList(new int[][] {{0, 0}, {0, 1}}));
 		assertEquals(map.getTarget().getStepLimit(), map.getTarget().getStepLeft());
@@ -59,13 +58,8 @@ public class TutorialTest extends PlayerTest {
 		assertTrue(level.getRole().isBright());
 		Player.tap(level.getRole());
 		Touchscreen.waitFor("the specials shown", () -> Player.part(Player.part(map, "study"), "recentStudy") instanceof GirlSkillStep, 5000);
-		int lit = 0;
-		for (int r = 0; r <= 6; r++) {
-			for (Col col : map.getRows().get(r).getCols()) {
-				lit += col.getBright() == Bright.bright && col.getBlock() instanceof SpecialCandyBlock ? 1 : 0;
-			}
-		}
-		assertEquals(2, lit);
+		assertEquals(2, new Board(map).blocks(block -> block instanceof SpecialCandyBlock
+				&& block.getCol().getBright() == Bright.bright).size());
 		Player.tap(tipButton(map, "study"));
 		assertTrue(level.getRole().isBright());
 		Player.tap(level.getRole());
