@@ -1,6 +1,7 @@
-// Stand-in for the phone's touchscreen and keys: starts MainActivity on the device stand-in, then
-// plays a script of touches and keys on it and prints, after each, the screen that shows and the
-// windows open on it. Run as the README says; tests use its methods to play as a player does.
+// Stand-in for the phone's touchscreen, keys and screen: starts MainActivity on the device
+// stand-in, then plays a script of touches and keys on it and prints, after each, the screen that
+// shows and the windows open on it (on a level, also the top bar and the board), and ends the game
+// when the script is done. Run as the README says; tests use its methods to play as a player does.
 package com.torvivio.doodle;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,17 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.torvivio.doodle.device.GlThread;
+import com.torvivio.doodle.domain.BlockType;
+import com.torvivio.doodle.domain.TargetType;
+import com.torvivio.doodle.domain.target.Target;
+import com.torvivio.doodle.ui.screen.block.base.Block;
+import com.torvivio.doodle.ui.screen.game.Col;
+import com.torvivio.doodle.ui.screen.game.GameMap;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -40,14 +51,35 @@ public class Touchscreen {
 	public static ActivityController<MainActivity> controller;
 	public static MainActivity activity;
 
-	/** Plays the script given as -Dscript="tap 240 400; wait 1; back". */
+	/**
+	 * Plays the script given as -Dscript="tap 240 400; wait 1; back", then, given -Dfollow=FILE, the
+	 * commands written to FILE, a line at a time as they come, until the game finishes.
+	 */
 	@Test
-	public void play() {
+	public void play() throws IOException {
 		String[] size = System.getProperty("screen", "320x470").split("x");
 		RuntimeEnvironment.setQualifiers("w" + size[0] + "dp-h" + size[1] + "dp");
 		start();
 		report("start on a " + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight() + " screen");
-		for (String command : System.getProperty("script", "").split(";")) {
+		run(System.getProperty("script", ""));
+		if (System.getProperty("follow") != null) {
+			try (BufferedReader lines = Files.newBufferedReader(Paths.get(System.getProperty("follow")))) {
+				while (!activity.isFinishing()) {
+					String line = lines.readLine();
+					if (line == null) {
+						pass(100);
+					} else {
+						run(line);
+					}
+				}
+			}
+		}
+		close();
+	}
+
+	/** Plays commands separated by ";", reporting after each. */
+	private static void run(String script) {
+		for (String command : script.split(";")) {
 			command = command.trim();
 			if (command.isEmpty()) {
 				continue;
@@ -225,7 +257,81 @@ public class Touchscreen {
 	}
 
 	private static void report(String command) {
-		System.out.println("> " + command + "  =>  screen: " + (activity.isFinishing() ? "closed" : screen() + "  windows: " + windows()));
+		Runnable report = () -> {
+			System.out.println("> " + command + "  =>  screen: " + (activity.isFinishing() ? "closed" : screen() + "  windows: " + windows()));
+			GameMap map = !activity.isFinishing() && "GameScreen".equals(screen()) ? game().getGameScreen().getGameMap() : null;
+			if (map != null) {
+				System.out.print(board(map));
+			}
+		};
+		// Read between two frames, as the game sets a screen up within one; a paused game runs none.
+		if (activity.isFinishing() || !activity.isResumed()) {
+			report.run();
+		} else {
+			onGameThread(report);
+		}
+	}
+
+	/** What the top bar shows, then the board from its top row down, a mark a cell. */
+	private static String board(GameMap map) {
+		Target target = map.getTarget();
+		StringBuilder board = new StringBuilder("  score " + target.getRecentScore()
+				+ (target.getType() == TargetType.scoreTime ? "  time " : "  steps ") + target.getLimitMessage()
+				+ "  goal " + target.getGoalMessage() + "\n");
+		for (int row = map.logicTopRowNo; row >= map.logicBottomRowNo; row--) {
+			board.append(" ");
+			for (int col = map.logicLeftColNo; col <= map.logicRightColNo; col++) {
+				board.append(String.format(" %-3s", mark(map.getRows().get(row).getCols().get(col))));
+			}
+			board.append("\n");
+		}
+		return board.toString();
+	}
+
+	/** A cell's mark: its block's, or "." when it has none, then ~ on cream, = on double cream. */
+	private static String mark(Col cell) {
+		Block block = cell.getBlock();
+		return (block == null ? "." : mark(block.getBlockType()))
+				+ (cell.getType() == BlockType.cream ? "~" : cell.getType() == BlockType.doubleCream ? "=" : "");
+	}
+
+	/**
+	 * A candy's colour (r g y p b), a capital for a special, then ? for a random candy, t for a
+	 * trap, n for a nut; else the piece's own mark.
+	 */
+	private static String mark(BlockType type) {
+		String name = type.name();
+		if (Math.abs(type.getValue()) >= 1 && Math.abs(type.getValue()) <= 5) {
+			String colour = name.substring(0, 1);
+			return type.getValue() < 0 ? colour.toUpperCase() : name.endsWith("RandomCandy") ? colour + "?"
+					: name.endsWith("Trap") ? colour + "t" : name.endsWith("Nut") ? colour + "n" : colour;
+		}
+		switch (type) {
+		case allTrap:
+			return "*t";
+		case color:
+			return "*";
+		case nut:
+			return "n";
+		case stone:
+			return "s";
+		case chock:
+			return "c";
+		case doubleChock:
+			return "cc";
+		case donet:
+			return "o";
+		case pudding:
+			return "pu";
+		case puddingMachine:
+			return "pm";
+		case dropCake:
+			return "d";
+		case deadBlock:
+			return "x";
+		default:
+			return type.getValue() == BlockType.boss1.getValue() ? "@" : name;
+		}
 	}
 
 	/** Ends the game as the system ends a finished activity, and waits for its render thread. */

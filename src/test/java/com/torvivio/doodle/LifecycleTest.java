@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.badlogic.gdx.audio.Music;
@@ -22,6 +23,7 @@ import com.torvivio.doodle.comman.Resource;
 import com.torvivio.doodle.comman.SecurityDomain;
 import com.torvivio.doodle.sundry.LifeManager;
 import com.torvivio.doodle.sundry.PrizeManager;
+import com.torvivio.doodle.ui.screen.game.GameMap;
 import com.torvivio.doodle.ui.screen.role.Role;
 import com.torvivio.doodle.ui.window.InfoWindow;
 
@@ -34,7 +36,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 public class LifecycleTest extends PlayerTest {
 
@@ -57,6 +61,21 @@ public class LifecycleTest extends PlayerTest {
 		Touchscreen.waitFor("the game uncovered", () -> Touchscreen.activity.loadingLayout.getVisibility() == View.GONE, 3000);
 		Touchscreen.controller.windowFocusChanged(true);
 		Touchscreen.waitFor("the menu music", LifecycleTest::mainMusicPlaying, 3000);
+	}
+
+	@Test
+	public void aLevelPlaysOnForMinutesWithItsMusicLooping() {
+		GameMap map = Player.play(4);
+		assertTrue(Resource.manager.get("data/res/sound/game.ogg", Music.class).isLooping());
+		ShadowPausedMessageQueue mainQueue = Shadow.extract(Looper.getMainLooper().getQueue());
+		// 30 loops of the 1 s game track, while the media player keeps only its next events pending.
+		for (int second = 0; second < 30; second++) {
+			Touchscreen.pass(1000);
+			assertTrue(mainQueue.internalGetSize() < 10);
+		}
+		Board.drag(new Board(map).chain(3));
+		Player.waitForTheRound(map);
+		assertEquals(map.getTarget().getStepLimit() - 1, map.getTarget().getStepLeft());
 	}
 
 	@Test
