@@ -62,8 +62,9 @@ public class Touchscreen {
 		start();
 		report("start on a " + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight() + " screen");
 		run(System.getProperty("script", ""));
-		if (System.getProperty("follow") != null) {
-			try (BufferedReader lines = Files.newBufferedReader(Paths.get(System.getProperty("follow")))) {
+		String follow = System.getProperty("follow");
+		if (follow != null) {
+			try (BufferedReader lines = Files.newBufferedReader(Paths.get(follow))) {
 				while (!activity.isFinishing()) {
 					String line = lines.readLine();
 					if (line == null) {
@@ -257,18 +258,22 @@ public class Touchscreen {
 	}
 
 	private static void report(String command) {
+		if (activity.isFinishing()) {
+			System.out.println("> " + command + "  =>  screen: closed");
+			return;
+		}
 		Runnable report = () -> {
-			System.out.println("> " + command + "  =>  screen: " + (activity.isFinishing() ? "closed" : screen() + "  windows: " + windows()));
-			GameMap map = !activity.isFinishing() && "GameScreen".equals(screen()) ? game().getGameScreen().getGameMap() : null;
+			System.out.println("> " + command + "  =>  screen: " + screen() + "  windows: " + windows());
+			GameMap map = "GameScreen".equals(screen()) ? game().getGameScreen().getGameMap() : null;
 			if (map != null) {
 				System.out.print(board(map));
 			}
 		};
 		// Read between two frames, as the game sets a screen up within one; a paused game runs none.
-		if (activity.isFinishing() || !activity.isResumed()) {
-			report.run();
-		} else {
+		if (activity.isResumed()) {
 			onGameThread(report);
+		} else {
+			report.run();
 		}
 	}
 
