@@ -1,11 +1,14 @@
 package com.torvivio.doodle;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.torvivio.doodle.ui.screen.block.Donet;
 import com.torvivio.doodle.ui.screen.block.Stone;
 import com.torvivio.doodle.ui.screen.block.base.Block;
 import com.torvivio.doodle.ui.screen.block.base.BossBlock;
+import com.torvivio.doodle.ui.screen.block.base.SpecialCandyBlock;
+import com.torvivio.doodle.ui.screen.block.base.SweetCandy;
 import com.torvivio.doodle.ui.screen.block.boss.Boss5Son;
 import com.torvivio.doodle.ui.screen.game.GameMap;
 
@@ -82,6 +85,20 @@ public class BossTest extends PlayerTest {
 	}
 
 	@Test
+	public void theThirdBossWithNoCandyToJumpOnKeepsItsCell() {
+		GameMap map = bossLevel(3);
+		Block boss = new Board(map).block(3, 2);
+		Touchscreen.onGameThread(() -> {
+			for (Block candy : new Board(map).blocks(block -> block instanceof SweetCandy || block instanceof SpecialCandyBlock)) {
+				candy.getCol().clearBlock();
+				candy.remove();
+			}
+		});
+		turns(map, 1);
+		assertSame(boss, new Board(map).block(3, 2));
+	}
+
+	@Test
 	public void theFourthBossMovesOrPullsCandies() {
 		changesTheBoard(4);
 	}
@@ -104,5 +121,15 @@ public class BossTest extends PlayerTest {
 	@Test
 	public void theEighthBossThrowsAHardStone() {
 		makes(8, block -> block instanceof Stone, 5);
+	}
+
+	@Test
+	public void theEighthBossThrowsAStoneIntoAnEmptyCellToo() {
+		GameMap map = bossLevel(8);
+		Touchscreen.onGameThread(() -> new Board(map).cell(2, 2).clearBlock().remove());
+		turns(map, 1);
+		Block stone = new Board(map).block(2, 2);
+		assertTrue(stone instanceof Stone);
+		assertSame(map, stone.getParent());
 	}
 }

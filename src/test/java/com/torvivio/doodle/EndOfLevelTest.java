@@ -2,6 +2,7 @@ package com.torvivio.doodle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.torvivio.doodle.comman.Comman;
@@ -10,6 +11,7 @@ import com.torvivio.doodle.sundry.LifeManager;
 import com.torvivio.doodle.ui.screen.GameScreen;
 import com.torvivio.doodle.ui.screen.SelectLevelScreen;
 import com.torvivio.doodle.ui.screen.game.GameMap;
+import com.torvivio.doodle.ui.window.GameWindow;
 
 import org.junit.Test;
 
@@ -171,6 +173,29 @@ public class EndOfLevelTest extends PlayerTest {
 		Touchscreen.tap(155, 164);
 		Touchscreen.waitFor("level select", () -> "SelectLevelScreen".equals(Touchscreen.screen()), 5000);
 		assertEquals(lives - 1, LifeManager.life);
+	}
+
+	@Test
+	public void homeOrRetryTappedAsThePauseWindowComesInIsDroppedAndContinuePlaysOn() {
+		Player.savedGame(LEVEL + 1).commit();
+		GameScreen level = play();
+		GameMap map = level.getGameMap();
+		Board.drag(new Board(map).chain(3));
+		Touchscreen.waitFor("the board", () -> !map.getListener().isLock(), 10000);
+		int lives = LifeManager.life;
+		GameWindow pause = level.getPauseWindow();
+		for (String button : new String[] {"home", "retry"}) {
+			Runnable tapped = Player.part(Player.<Object>part(pause, button), "afterUpTask");
+			Touchscreen.onGameThread(() -> {
+				pause.enter();
+				tapped.run();
+			});
+			Touchscreen.tap(237, 300);
+			Touchscreen.pass(500);
+			assertEquals("GameScreen", Touchscreen.screen());
+			assertSame(button, map, level.getGameMap());
+			assertEquals(lives, LifeManager.life);
+		}
 	}
 
 	@Test

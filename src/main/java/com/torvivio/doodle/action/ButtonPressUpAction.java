@@ -91,9 +91,10 @@ public class ButtonPressUpAction extends Action {
                         // Speed drops by a quarter after each upper target: 200, 150, 112.5, ...
                         speed *= -0.75f;
                         dir = true;
-                        // Finishes on the first upper-target check after the third lower target.
+                        // Finishes on the first upper-target check after the third lower target,
+                        // back at the initial size.
                         if (shakeCount == 4) {
-                            finish = true;
+                            end();
                             return true;
                         }
                     }

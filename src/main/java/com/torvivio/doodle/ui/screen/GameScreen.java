@@ -214,8 +214,8 @@ public class GameScreen extends AbstractGameScreen {
 		topBar.reinit( gameMap );
 		role.enterGame();
 		stage.addActor(gameMap);
-		stage.addActor( particleEffectCanvas );
 		stage.addActor(selectedCanvas);
+		stage.addActor( particleEffectCanvas );
 		
 		stage.addActor( borderCanvas );
 		stage.addActor( topBar );

@@ -88,7 +88,8 @@ public class InfoWindow extends AbstractWindow
 					else
 					{
 						// Locked role: leave and open the shop for it
-						quitTask = new GoShopTask(role);
+						// A tap that quit() would ignore, during a slide, queues nothing.
+						if (getActions().size == 0) quitTask = new GoShopTask(role);
 						quit();
 					}
 				}
@@ -118,7 +119,7 @@ public class InfoWindow extends AbstractWindow
 			@Override
 			public void run()
 			{
-				quitTask = new GoGameTask();
+				if (getActions().size == 0) quitTask = new GoGameTask();
 				quit();
 			}
 		});

@@ -173,10 +173,11 @@ public class PauseWindow extends GameWindow {
     class QuitButtonTask implements Runnable {
         @Override
         public void run() {
+            // A tap that quit() would ignore, during the entry delay or an exit, queues nothing.
+            if (getActions().size != 0) return;
             quit();
             // The task is assigned after quit() returns. This works because quit() only schedules
-            // and reads eventTask 0.35 s later. If quit() was ignored, the task waits for the next
-            // exit that does run.
+            // and reads eventTask 0.35 s later.
             eventTask = new Runnable() {
 
                 @Override
@@ -201,6 +202,7 @@ public class PauseWindow extends GameWindow {
     class RetryButtonTask implements Runnable {
         @Override
         public void run() {
+            if (getActions().size != 0) return;
             quit();
             eventTask = new Runnable() {
                 @Override

@@ -70,6 +70,7 @@ public class PrizeWindow extends AbstractWindow{
         quit.init(Resource.getPrizeRegion("close"));
         // Closing is disabled again each time the window is prepared.
         flag = false;
+        quit.remove();
         for(int i=0;i<prizes.length;i++){
             // Indices up to and including prizeIndex get the first flag, and indices strictly
             // below it get the second. For example, prizeIndex 2 sets both for 0 and 1, and only

@@ -121,8 +121,8 @@ public class SuccessWindow extends GameWindow {
 		SoundResource.playSuccessMusic();
 		
 		// This frees every effect still held from a previous showing back to its pool.
-		for (PooledEffect pe : particleEffects) {
-			particleEffects.removeValue(pe, false);
+		for (int i = particleEffects.size - 1; i >= 0; i--) {
+			PooledEffect pe = particleEffects.removeIndex(i);
 			pe.free();
 		}
 		

@@ -136,7 +136,7 @@ public class Boy extends Role {
             } else {
                 // Each pass takes one random block and then one random cream. A cream only uses up
                 // budget when handleEliminate reports that it was eliminated.
-                while (eliminateNum > 0) {
+                while (eliminateNum > 0 && sames.size() + creams.size() > 0) {
                     if (sames.size() > 0 && eliminateNum > 0) {
                         Block remove = sames.remove(GameUtil.random.nextInt(sames
                                 .size()));

@@ -58,11 +58,11 @@ public class FlingPanel extends Group{
 	}
 
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		// Clips so neighbouring pages and the dot only show inside the panel bounds.
+		// Clips so neighbouring pages only show inside the panel bounds; the dot sits below them.
 		clipBegin();
 		super.draw(batch, parentAlpha);
-		tip.draw(batch, parentAlpha);
 		clipEnd();
+		tip.draw(batch, parentAlpha);
 	}
 
 	private void actPages(float delta) {

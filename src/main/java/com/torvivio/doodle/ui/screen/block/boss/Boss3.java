@@ -36,7 +36,7 @@ public class Boss3 extends BossBlock {
     protected float perform() {
 
         // Every turn leaves a stone in the boss's current cell, with a first argument of 1 or 2,
-        // before it looks for a target.
+        // before it looks for a target. With no target the boss stays and the stone goes.
         Stone stone = new Stone(GameUtil.random.nextInt(2) + 1, 0);
         stone.getColor().a = 0;
         stone.setPosition(getX(), getY());
@@ -89,9 +89,12 @@ public class Boss3 extends BossBlock {
             // Keeps the boss drawn above the blocks it passes over during the jump.
             toFront();
             SoundResource.playBossMove();
+        } else {
+            stone.remove();
+            col.setBlock(this);
         }
 
-        // Returns 1.0 even when no candy was found, since the stone is placed either way.
+        // Returns 1.0 even when no candy was found.
         return 1.0f;
     }
 

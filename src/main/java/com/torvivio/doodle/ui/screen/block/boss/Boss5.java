@@ -44,7 +44,7 @@ public class Boss5 extends BossBlock {
                 // Top targets sit in row+2, above the body's upper half. The guard keeps row+2
                 // within logicTopRowNo. The right column is tried before the left.
                 if (GameUtil.canDevour(target)) {
-                    goDevour(right, target);
+                    goDevour(upRight, target);
                     cd = 3;
                     return 0.5f;
                 }
@@ -52,7 +52,7 @@ public class Boss5 extends BossBlock {
                 //左
                 target = gameMap.getRows().get(row.getRowNo() + 2).getCols().get(col.getColNo()).getBlock();
                 if (GameUtil.canDevour(target)) {
-                    goDevour(this, target);
+                    goDevour(up, target);
                     cd = 3;
                     return 0.5f;
                 }
@@ -78,10 +78,10 @@ public class Boss5 extends BossBlock {
                 }
             }
             //最右侧侵蚀
-            if (col.getColNo() < gameMap.logicRightColNo - 2) {
+            if (col.getColNo() + 2 <= gameMap.logicRightColNo) {
                 //右
                 Block target = gameMap.getRows().get(row.getRowNo()).getCols().get(col.getColNo() + 2).getBlock();
-                // Right targets are at col+2, past the right half. The guard keeps col+2 below
+                // Right targets are at col+2, past the right half. The guard keeps col+2 within
                 // logicRightColNo, and the same row is tried before the row above.
                 if (GameUtil.canDevour(target)) {
                     goDevour(right, target);

@@ -2,7 +2,6 @@ package com.torvivio.doodle.ui.screen.block.boss;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.torvivio.doodle.comman.Comman;
 import com.torvivio.doodle.comman.Resource;
 import com.torvivio.doodle.comman.SoundResource;
 import com.torvivio.doodle.domain.BlockType;
@@ -34,7 +33,7 @@ public class Boss5Son extends Block {
 
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		batch.setColor(Comman.NORMAL_COLOR);
+		batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
 		if (!hurt) {
 			// A scale of exactly 1 means no action is scaling the block, so the idle breathing
 			// scale is drawn instead.

@@ -124,13 +124,13 @@ public class Boss8 extends MoveableBoss {
 		stone.setPosition(getX() + 39, getY() + 39.5f);
 
 		// The displaced block stays on screen under the stone until the flight, shake and removal
-		// have run in that order.
+		// have run in that order. An empty cell has nothing to remove.
 		Block block = dstCol.clearBlock();
 		dstCol.setBlock(stone);
 
 		stone.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(dstCol.getX(), dstCol.getRow().getY(), 0.5f),
 				Actions.fadeIn(0.4f), Actions.sequence(Actions.scaleTo(0.85f, 1.15f, 0.125f), Actions.scaleTo(1.15f, 0.85f, 0.25f),
-						Actions.scaleTo(1, 1, 0.125f))), new ShakeAroundAction(null, block), Actions.removeActor(block)));
+						Actions.scaleTo(1, 1, 0.125f))), new ShakeAroundAction(null, block), block == null ? Actions.delay(0) : Actions.removeActor(block)));
 
 		getCol().getGameMap().addActor(stone);
 	}

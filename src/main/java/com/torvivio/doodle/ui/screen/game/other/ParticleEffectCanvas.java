@@ -126,9 +126,10 @@ public class ParticleEffectCanvas extends Widget {
     }
 
     private void drawLightEffect(SpriteBatch batch) {
-        for (LightEffect light : lightEffects) {
+        for (int i = 0; i < lightEffects.size; i++) {
+            LightEffect light = lightEffects.get(i);
             if (light.isFinish()) {
-                lightEffects.removeValue(light, true);
+                lightEffects.removeIndex(i--);
                 Pools.get(LightEffect.class).free(light);
                 continue;
             }
@@ -158,7 +159,7 @@ public class ParticleEffectCanvas extends Widget {
 
             if (particleEffect.getEmitters().get(0).isComplete()) {
                 // A finished effect leaves the list and goes back to the pool.
-                particleEffects.removeIndex(i);
+                particleEffects.removeIndex(i--);
                 particleEffect.free();
             }
         }

@@ -44,7 +44,7 @@ public class StarParticleEffectCanvas extends Widget {
             // A completed emitter is removed from the list and its effect goes back to the shared
             // pool.
             if (emitter.isComplete()) {
-                starEffects.removeIndex(i);
+                starEffects.removeIndex(i--);
                 particleEffect.free();
             }
         }

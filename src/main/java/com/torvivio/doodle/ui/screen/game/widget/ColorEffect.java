@@ -69,11 +69,13 @@ public class ColorEffect extends Image implements Pool.Poolable {
         effect.setPosition(start.getCol().getX() + (start.getWidth() - effect.getWidth()) / 2,
                 start.getCol().getRow().getY() + start.getHeight() / 2);
 
-        // In the same column the angle is 0, meaning straight up. Otherwise atan2 measures from
-        // the +x axis, and 90 is subtracted because the beam points along +y. For example, a
-        // target directly to the right gives 0 - 90 = -90, turning the beam to the right.
+        // In the same column the angle is 0, meaning straight up, or 180 for a target below.
+        // Otherwise atan2 measures from the +x axis, and 90 is subtracted because the beam points
+        // along +y. For example, a target directly to the right gives 0 - 90 = -90, turning the
+        // beam to the right.
         float angle = end.getCol().getColNo() == start.getCol().getColNo()
-                ? 0 : (MathUtils.atan2(end.getCol().getRow().getY() - start.getCol().getRow().getY(),
+                ? (end.getCol().getRow().getY() < start.getCol().getRow().getY() ? 180 : 0)
+                : (MathUtils.atan2(end.getCol().getRow().getY() - start.getCol().getRow().getY(),
                 end.getCol().getX() - start.getCol().getX()) * MathUtils.radiansToDegrees - 90);
         effect.setRotation(angle);
 

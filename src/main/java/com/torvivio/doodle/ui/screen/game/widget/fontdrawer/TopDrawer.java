@@ -464,8 +464,8 @@ public class TopDrawer extends Widget {
 
                     batch.draw(r1, 23 + GameUtil.selectedBlocks.peek().getX(), GameUtil.selectedBlocks.peek().getY() + 79 + 70);
                     // The tens digit is placed left of the units digit, overlapping by 4 px, so
-                    // the number ends at x+23 plus the units width.
-                    batch.draw(r2, 4 + (GameUtil.selectedBlocks.peek().getX() + 23 - r1.getRegionWidth()), GameUtil.selectedBlocks.peek().getY() + 79 + 70);
+                    // the tens end where the units begin, at x+23.
+                    batch.draw(r2, 4 + (GameUtil.selectedBlocks.peek().getX() + 23 - r2.getRegionWidth()), GameUtil.selectedBlocks.peek().getY() + 79 + 70);
                 } else {
                     TextureRegion r3 = getNumber(lengthNum);
                     batch.draw(r3, 23 + GameUtil.selectedBlocks.peek().getX(), GameUtil.selectedBlocks.peek().getY() + 79 + 70);
