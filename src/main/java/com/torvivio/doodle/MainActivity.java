@@ -100,7 +100,7 @@ public class MainActivity extends AndroidApplication {
 			// A failing SponsorPay start is only logged and does not stop the resume.
 			SponsorPay.start(getString(R.string.sponsor_id), null, null, this);
 		} catch (RuntimeException e) {
-			Log.d("magicyang", e.getLocalizedMessage());
+			Log.d("magicyang", String.valueOf(e.getLocalizedMessage()));
 		}
 		
 	}

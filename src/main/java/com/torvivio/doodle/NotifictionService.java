@@ -89,6 +89,8 @@ public class NotifictionService extends Service {
 			notification.contentIntent = pendingIntent;
 			// AndroidGameEventHandler.onCreate cancels this same id 1746.
 			notificationManger.notify(1746, notification);
+			// Delivered: onDestroy cancels the timer.
+			stopSelf();
 		}
 
 	}

@@ -41,6 +41,8 @@ public class NotifyPrizeService extends Service {
         // A fixed id means a second start replaces the shown notification instead of adding
         // another.
         nm.notify(1747, n);
+        // Stopped once shown, so the system does not start it again and repeat the notification.
+        stopSelf();
         return super.onStartCommand(intent, flags, startId);
     }
 }

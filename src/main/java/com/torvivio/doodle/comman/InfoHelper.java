@@ -60,6 +60,8 @@ public class InfoHelper {
 		// read when the thread runs, not when the method is called.
 		new Thread(){
 			public void run() {
+				// One update at a time: the parser and the file are shared.
+				synchronized (InfoHelper.this) {
 				try {
 					Element root = reader.parse(new FileInputStream(dst));
 					
@@ -75,6 +77,7 @@ public class InfoHelper {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				}
 			}
 		}.start();
 	}
@@ -82,6 +85,8 @@ public class InfoHelper {
 	public void infoSuccess(final GameMap gameMap) {
 		new Thread(){
 			public void run() {
+				// One update at a time: the parser and the file are shared.
+				synchronized (InfoHelper.this) {
 				try {
 					Element root = reader.parse(new FileInputStream(dst));
 					
@@ -97,6 +102,7 @@ public class InfoHelper {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				}
 			}
 		}.start();
 	}
@@ -104,6 +110,8 @@ public class InfoHelper {
 	public void infoFail(final GameMap gameMap) {
 		new Thread(){
 			public void run() {
+				// One update at a time: the parser and the file are shared.
+				synchronized (InfoHelper.this) {
 				try {
 					Element root = reader.parse(new FileInputStream(dst));
 					
@@ -118,6 +126,7 @@ public class InfoHelper {
 					Gdx.app.log("devdebug", "debug info fail successfully!");
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
 				}
 			}
 		}.start();

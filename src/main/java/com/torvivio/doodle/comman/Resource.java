@@ -263,11 +263,11 @@ public class Resource {
 	}
 
 	/**
-	 * clear() unloads every asset. The caches are nulled so the getters refetch once init() has
-	 * run again.
+	 * dispose() unloads every asset and stops the manager's loading thread. The caches are nulled
+	 * so the getters refetch once init() has run again.
 	 */
 	public static void dispose() {
-		manager.clear();
+		manager.dispose();
 		manager = null;
 		selectedLight = null;
 		combineLine = null;

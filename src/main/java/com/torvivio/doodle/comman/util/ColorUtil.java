@@ -21,8 +21,10 @@ public class ColorUtil {
 		float hsbS = max == 0 ? 0 : (max - min) / max;
 		float hsbH = 0;
 		// Hue is in degrees from 0 to 360. For example, rgb (1, 0.5, 0) gives h = 0 + 60 × 0.5 / 1
-		// = 30.
-		if (max == r && g >= b) {
+		// = 30. A grey has no hue and gets 0.
+		if (max == min) {
+			hsbH = 0;
+		} else if (max == r && g >= b) {
 			hsbH = 0 + 60 * (g - b) / (max - min);
 		} else if (max == r && g < b) {
 			hsbH = 360 + 60 * (g - b) / (max - min);
@@ -41,10 +43,10 @@ public class ColorUtil {
 		float r = 0;
 		float g = 0;
 		float b = 0;
-		// h is in degrees and must be non-negative. The modulo wraps 360 back to sector 0. For
-		// example, h = 90 gives i = 1 and f = 0.5.
+		// h is in degrees and must be non-negative. The modulo wraps 360 back to sector 0, with
+		// fraction 0. For example, h = 90 gives i = 1 and f = 0.5.
 		int i = (int) ((h / 60) % 6);
-		float f = (h / 60) - i;
+		float f = (h / 60) % 6 - i;
 		float p = v * (1 - s);
 		float q = v * (1 - f * s);
 		float t = v * (1 - (1 - f) * s);

@@ -2,6 +2,7 @@ package com.torvivio.doodle.comman.util;
 
 import com.badlogic.gdx.Gdx;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.Locale;
 import java.util.Properties;
@@ -27,12 +28,12 @@ public class I18nUtil {
 		try {
 			// Any exception falls back to the default file. If that file also fails, no properties
 			// are loaded and every lookup returns "NULL".
-			property.load(Gdx.files.internal("data/i18n/lang_" + language + ".prop").read());
+			property.load(new ByteArrayInputStream(Gdx.files.internal("data/i18n/lang_" + language + ".prop").readBytes()));
 		} catch (Exception e) {
 			System.err.println("no support for " + language + "----> load us.prop....");
 			language = DEFAULT_LANGUAGE;
 			try {
-				property.load(Gdx.files.internal("data/i18n/lang_"+ DEFAULT_LANGUAGE +".prop").read());
+				property.load(new ByteArrayInputStream(Gdx.files.internal("data/i18n/lang_"+ DEFAULT_LANGUAGE +".prop").readBytes()));
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}

@@ -252,7 +252,7 @@ public class RefreshUtil {
                 && (target instanceof SweetCandy || target instanceof SpecialCandyBlock)) {
             targetCol.clearBlock();
             target.addAction(Actions.delay(1.0f, Actions.sequence(Actions
-                    .parallel(Actions.scaleTo(0.0f, 0.0f, 0.3f)))));
+                    .parallel(Actions.scaleTo(0.0f, 0.0f, 0.3f)), Actions.removeActor())));
             // 如果相邻的方块可替换，直接生成一个覆盖它
             Block genBlock = genBlock(block);
             genBlock.setScale(0.0f);

@@ -15,6 +15,9 @@ public class ShaderUtil {
     public static boolean allDark;
 
     public static void dispose(){
+        for (ShaderProgram shader : new ShaderProgram[] {blurShader, grayShader, allDarkShader, darkShader, specialBlockShader, lifeBarBorderShader}) {
+            if (shader != null) shader.dispose();
+        }
         blurShader = null;
         grayShader = null;
         allDarkShader = null;

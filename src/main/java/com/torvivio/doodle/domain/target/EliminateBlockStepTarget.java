@@ -63,7 +63,8 @@ public class EliminateBlockStepTarget extends Target {
 						case doubleCream:
 							return false;
 						}
-					} else if (col.getBlock() != null && col.getBlock().getBlockType() == BlockType.stone) {
+					}
+					if (col.getBlock() != null && col.getBlock().getBlockType() == BlockType.stone) {
 						if (((Stone) col.getBlock()).getGenCreamType() > 0) {
 							return false;
 						}
@@ -170,7 +171,8 @@ public class EliminateBlockStepTarget extends Target {
 							count2++;
 							break;
 						}
-					} else if (col.getBlock() != null && col.getBlock().getBlockType() == BlockType.stone) {
+					}
+					if (col.getBlock() != null && col.getBlock().getBlockType() == BlockType.stone) {
 						int type = ((Stone) col.getBlock()).getGenCreamType();
 						if(type == 1){
 							count1++;

@@ -135,9 +135,11 @@ public abstract class Target {
     public void score(int score) {
         if ((recentScore < star1Line) && (recentScore + score >= star1Line)) {
             gameMap.getGameScreen().starParticleEffectCanvas.generateStarParticle(1);
-        } else if ((recentScore < star2Line) && (recentScore + score >= star2Line)) {
+        }
+        if ((recentScore < star2Line) && (recentScore + score >= star2Line)) {
             gameMap.getGameScreen().starParticleEffectCanvas.generateStarParticle(2);
-        } else if ((recentScore < star3Line) && (recentScore + score >= star3Line)) {
+        }
+        if ((recentScore < star3Line) && (recentScore + score >= star3Line)) {
             gameMap.getGameScreen().starParticleEffectCanvas.generateStarParticle(3);
         }
         recentScore = recentScore + score;

@@ -25,6 +25,13 @@ public class ShowLimitStep extends StudyStep {
 	}
 
 	@Override
+	public void hide() {
+		// hide bypasses end, so the limit tip is dimmed here too.
+		super.hide();
+		study.getGameMap().getGameScreen().getTopBar().getLimitTip().setBright(false);
+	}
+
+	@Override
 	public void handleClick() {
 		// Advances on any click, even when cols is non-empty.
 		study.nextStep();

@@ -91,8 +91,8 @@ public class Study {
 	}
 	
 	public void draw(SpriteBatch batch) {
-		if (!steps.isEmpty()) {
-			StudyStep step = steps.get(0);
+		if (!finish && recentStudy != null) {
+			StudyStep step = recentStudy;
 			if (step.getPoints().size() > 0) {
 				step.getHand().act(Gdx.graphics.getDeltaTime());
 				step.getHand().draw(batch, 1);
