@@ -24,6 +24,16 @@ public class EndOfLevelTest extends PlayerTest {
 		return Player.openLevel(LEVEL);
 	}
 
+	/** Opens the level and makes a move, after which leaving it costs a life. */
+	private static GameScreen playAMove() {
+		Player.savedGame(LEVEL + 1).commit();
+		GameScreen level = play();
+		GameMap map = level.getGameMap();
+		Board.drag(new Board(map).chain(3));
+		Touchscreen.waitFor("the board", () -> !map.getListener().isLock(), 10000);
+		return level;
+	}
+
 	/** Wins with a move, taps through the bonus, and waits for the window that follows. */
 	private static void win(GameScreen level, String window) {
 		GameMap map = level.getGameMap();
@@ -158,11 +168,8 @@ public class EndOfLevelTest extends PlayerTest {
 
 	@Test
 	public void retryAfterAMoveTakesALifeAndHomeLeaves() {
-		Player.savedGame(LEVEL + 1).commit();
-		GameScreen level = play();
+		GameScreen level = playAMove();
 		GameMap first = level.getGameMap();
-		Board.drag(new Board(first).chain(3));
-		Touchscreen.waitFor("the board", () -> !first.getListener().isLock(), 10000);
 		int lives = LifeManager.life;
 		Touchscreen.back();
 		Touchscreen.tap(326, 164);
@@ -177,11 +184,8 @@ public class EndOfLevelTest extends PlayerTest {
 
 	@Test
 	public void homeOrRetryTappedAsThePauseWindowComesInIsDroppedAndContinuePlaysOn() {
-		Player.savedGame(LEVEL + 1).commit();
-		GameScreen level = play();
+		GameScreen level = playAMove();
 		GameMap map = level.getGameMap();
-		Board.drag(new Board(map).chain(3));
-		Touchscreen.waitFor("the board", () -> !map.getListener().isLock(), 10000);
 		int lives = LifeManager.life;
 		GameWindow pause = level.getPauseWindow();
 		for (String button : new String[] {"home", "retry"}) {
