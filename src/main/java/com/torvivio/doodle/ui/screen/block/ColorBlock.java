@@ -171,25 +171,25 @@ public class ColorBlock extends Block {
 					case 1: 
 						batch.draw(arrow, getX()-9, 75+(getY()+12), getOriginX(),
 								getOriginY(), arrow.getRegionWidth(), arrow.getRegionHeight(),
-							new Double(distance/45f+0.75f).floatValue(), this.getScaleY(), 0);
+							distance/45f+0.75f, this.getScaleY(), 0);
 						break;
 					case 2:
 						batch.draw(arrow, getX()+1, 75+(getY()+16), getOriginX(),
 								getOriginY(), arrow.getRegionWidth(), arrow.getRegionHeight(),
-								new Double(distance/45f+0.75f).floatValue(), this.getScaleY(), -45);
+								distance/45f+0.75f, this.getScaleY(), -45);
 						break;
 					case 3:
 						batch.draw(arrow, getX()-9, 75+(getY()-6), getOriginX(),
 								getOriginY(), arrow.getRegionWidth(), arrow.getRegionHeight(),
-								new Double(distance/45f+0.75f).floatValue(), this.getScaleY(), 90);
+								distance/45f+0.75f, this.getScaleY(), 90);
 						break;
 					case 4: 
 						batch.draw(arrow, getX()-10, 75+(getY()+12), getOriginX(),
 								getOriginY(), arrow.getRegionWidth(), arrow.getRegionHeight(),
-								new Double(distance/45f+0.75f).floatValue(), this.getScaleY(), 0);
+								distance/45f+0.75f, this.getScaleY(), 0);
 						batch.draw(arrow, getX()-10, 75+(getY()-6), getOriginX(),
 								getOriginY(), arrow.getRegionWidth(), arrow.getRegionHeight(),
-								new Double(distance/45f+0.75f).floatValue(), this.getScaleY(), 90);
+								distance/45f+0.75f, this.getScaleY(), 90);
 						break;
 					case 5:
 						batch.draw(arrow, getX()-16, 75+(getY()+4), getOriginX(),

@@ -70,8 +70,8 @@ public class DropBlock extends Block {
 	@Override
 	protected void score() {
 		// Score is 3000 times GEN_SCORE_RATE, truncated; a rate of 1 gives 3000.
-		col.getGameMap().getTarget().score(new Float(3000*Comman.GEN_SCORE_RATE).intValue());
-		ScoreTip tip = ScoreTip.getInstance(getX(), getY()+75+30, new Float(3000*Comman.GEN_SCORE_RATE).intValue());
+		col.getGameMap().getTarget().score((int) (3000*Comman.GEN_SCORE_RATE));
+		ScoreTip tip = ScoreTip.getInstance(getX(), getY()+75+30, (int) (3000*Comman.GEN_SCORE_RATE));
 		col.getGameMap().getStage().addActor(tip);
 	}
 

@@ -35,7 +35,7 @@ public class GreenCandy extends SweetCandy {
 			// Arrow at -45 degrees, with x scale 0.75 at distance 0 and 1.75 at 45.
 			batch.draw(arrow, getX()+1, getY()+16+75, getOriginX(),
 					getOriginY(), arrow.getRegionWidth(), arrow.getRegionHeight(),
-					new Double(distance/45f+0.75f).floatValue(), this.getScaleY(), -45);
+					distance/45f+0.75f, this.getScaleY(), -45);
 			batch.draw(preBlockRegion, getX(), getY()+75, 
 					getOriginX(), getOriginY(), 
 					getWidth(), getHeight(), 

@@ -67,7 +67,7 @@ public abstract class SweetCandy extends Block {
     public static <T extends SweetCandy> T getInstance(Class<T> clazz) {
         // Each concrete class has its own pool, and obtain() creates a new candy when none is
         // free.
-        Pool<T> pool = (Pool<T>) Pools.get(clazz);
+        Pool<T> pool = Pools.get(clazz);
         final T candy = pool.obtain();
         //如果池中获取的糖果已在地图中，重新从池中获取
         if (candy.hasParent()) {

@@ -112,7 +112,7 @@ public class GoalTip extends Widget{
     private void calculateWindowPercent(){
         // Dimming follows distance from centre. Distance 0 gives 1 - 0.6 = 0.4, distance 400 gives
         // 0.7, and distance 800 gives 1.
-        shaderPercent = 1f - (float)(1 - Math.abs(getY() - (800 - getHeight()) / 2) / 800f) * 0.6f;
+        shaderPercent = 1f - (1 - Math.abs(getY() - (800 - getHeight()) / 2) / 800f) * 0.6f;
     }
 
 
