@@ -52,7 +52,7 @@ public class SelectLevelScreen implements Screen {
 	public SelectLevelScreen(CandyGame game, SpriteBatch spriteBatch) {
 		this.game = game;
 		cache = new RenderCache();
-		pages = new Array<CharacterPage>(8);
+		pages = new Array<CharacterPage>(Comman.MAX_PAGE);
 		stage = new Stage(480, 800, false, spriteBatch);
 		stage.getRoot().setTransform(false);
 
@@ -72,7 +72,7 @@ public class SelectLevelScreen implements Screen {
 
 		backGround = new BackGroundController(this, pages);
 
-		for (int i = 0; i < 8; i++) {
+		for (int i = 0; i < Comman.MAX_PAGE; i++) {
 			CharacterPage page = new CharacterPage(this, i);
 			pages.add(page);
 			stage.addActor(page);
@@ -214,7 +214,7 @@ public class SelectLevelScreen implements Screen {
 	}
 
 	public void init(int goLevel) {
-		if (goLevel != -1 && goLevel < 199) {
+		if (goLevel != -1 && goLevel < Comman.MAX_STAGE - 1) {
 			infoWindow.setLevelNo(goLevel + 1);
 			infoWindow.enter();
 			// 25 levels per character page, 8 pages for 200 levels; for example, a next level of
@@ -226,7 +226,7 @@ public class SelectLevelScreen implements Screen {
 		// the tutorials are built once.
 		if (lastCharacterNo == -1) {
 			lastCharacterNo = 0;
-			for (int i = 1; i < 200; i++) {
+			for (int i = 1; i < Comman.MAX_STAGE; i++) {
 				if (game.getSave().isUnlock(i)) {
 					// The highest unlocked level decides the starting page.
 					lastCharacterNo = i / 25;
@@ -235,7 +235,7 @@ public class SelectLevelScreen implements Screen {
 
 			cache.clear();
 			cache.beginCache();
-			for (int i = 0; i < 8; i++) {
+			for (int i = 0; i < Comman.MAX_PAGE; i++) {
 				// Eight copies of the same region, 18 apart, from x=140 to x=266 at y=90.
 				cache.add(dou, i * 18 + 140, 90);
 			}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.torvivio.doodle.comman.Comman;
 import com.torvivio.doodle.comman.Resource;
 import com.torvivio.doodle.ui.screen.SelectLevelScreen;
 import com.torvivio.doodle.ui.screen.game.button.LevelButton;
@@ -105,7 +106,7 @@ public class CharacterPage extends Group{
 				// drag by (1 - |x| / 240), e.g. x = 120 halves it. Normal drags move at 0.9.
 				if (characterNo == 0 && getX() > 20 && deltaX > 0) {
 					selectScreen.translate(deltaX * (1 - getX() / 240));
-				} else if (characterNo == 7 && getX() < -20 && deltaX < 0) {
+				} else if (characterNo == Comman.MAX_PAGE - 1 && getX() < -20 && deltaX < 0) {
 					selectScreen.translate(deltaX * (1 - getX() / -240));
 				} else {
 					selectScreen.translate(deltaX * 0.9f);

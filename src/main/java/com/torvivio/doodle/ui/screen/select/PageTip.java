@@ -26,7 +26,7 @@ public class PageTip extends Widget{
 		if (recentPage.getX() >= -60 && recentPage.getX() <= 60) { 
 			batch.draw(dou, screen.getRecentPage().getCharacterNo() * 18 + 140, 90);
 		} else if (recentPage.getX() < -60 && recentPage.getX() > -240) {
-			if (recentPage.getCharacterNo() == 7) {
+			if (recentPage.getCharacterNo() == Comman.MAX_PAGE - 1) {
 				batch.setColor(1, 1, 1, 1);
 			} else {
 				// Between 60 and 240 px the dot fades on the current page, e.g. x = -150 gives
@@ -35,7 +35,7 @@ public class PageTip extends Widget{
 			}
 			batch.draw(dou, screen.getRecentPage().getCharacterNo() * 18 + 140, 90);
 		} else if (recentPage.getX() <= -240) {
-			if (recentPage.getCharacterNo() == 7) {
+			if (recentPage.getCharacterNo() == Comman.MAX_PAGE - 1) {
 				batch.setColor(1, 1, 1, 1);
 			} else {
 				// Past 240 px the dot moves to the next page and brightens, e.g. x = -300 gives

@@ -274,10 +274,10 @@ public abstract class Block extends Image {
                 } else {
                     //扫荡
                     if (col.getGameMap().splash) {
-                        tempScore = Math.max(1, GameUtil.selectedBlocks.peek().getSpecialLevel()) * 300;
+                        tempScore = Math.max(1, GameUtil.selectedBlocks.peek().getSpecialLevel()) * Comman.OUT_SELECTED_BLOCK_SCORE_SPLASH;
                     } else {
                         //范围刀
-                        tempScore = Math.max(1, GameUtil.selectedBlocks.isEmpty() ? 1 : GameUtil.selectedBlocks.peek().getSpecialLevel()) * 60;
+                        tempScore = Math.max(1, GameUtil.selectedBlocks.isEmpty() ? 1 : GameUtil.selectedBlocks.peek().getSpecialLevel()) * Comman.OUT_SELECTED_BLOCK_SCORE;
                     }
                 }
             }
@@ -394,9 +394,9 @@ public abstract class Block extends Image {
                     splashBlock.setPosition(Block.this.getX(), Block.this.getY());
                     Block.this.col.setBlock(splashBlock);
                     Block.this.col.getGameMap().addActor(splashBlock);
-                    Block.this.col.getGameMap().getTarget().score(1000);
+                    Block.this.col.getGameMap().getTarget().score(Comman.SPLASH_SCORE);
                     //分数提示
-                    ScoreTip tip = ScoreTip.getInstance(Block.this.getX(), Block.this.getY() + 75 + 30, 1000);
+                    ScoreTip tip = ScoreTip.getInstance(Block.this.getX(), Block.this.getY() + 75 + 30, Comman.SPLASH_SCORE);
                     Block.this.col.getGameMap().getStage().addActor(tip);
                     Block.this.col.getGameMap().getGameScreen().starParticleEffectCanvas.generateStarParticle(Block.this.getX() + Block.this.getWidth() / 2, Block.this.getY() + Block.this.getHeight() / 2 + 10 + 75);
                     SoundResource.playGenSpecial();

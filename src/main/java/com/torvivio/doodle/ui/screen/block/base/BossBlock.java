@@ -11,6 +11,7 @@ import com.torvivio.doodle.action.SimpleFallDownAction;
 import com.torvivio.doodle.action.candyaction.CandyFallDownAction;
 import com.torvivio.doodle.comman.Comman;
 import com.torvivio.doodle.comman.SoundResource;
+import com.torvivio.doodle.comman.UIComman;
 import com.torvivio.doodle.comman.util.EliminateUtil;
 import com.torvivio.doodle.comman.util.GameUtil;
 import com.torvivio.doodle.comman.util.PreGridUtil;
@@ -103,7 +104,7 @@ public abstract class BossBlock extends Block {
 		// 3.95 is 5 percent of 79, giving 3.9 to 74.1 and 3.95 to about 75.05. This makes it
 		// harder to catch the boss by grazing its edge.
 		if (GameUtil.selectedBlocks.size() == 0) {
-			if (x >= 0 && x < 78 && y >= 0 && y < 79) {
+			if (x >= 0 && x < UIComman.BLOCK_WIDTH && y >= 0 && y < UIComman.BLOCK_HEIGHT) {
 				
 			} else {
 				return null;
@@ -113,7 +114,7 @@ public abstract class BossBlock extends Block {
 			// the boss answers hits whatever its touchable state.
 			if (touchable && this.getTouchable() != Touchable.enabled) return null;
 			
-			if(x >= 3.9F && x < 74.1f && y >= 3.95f && y < 75.049995f) {
+			if(x >= UIComman.BLOCK_WIDTH * 0.05F && x < UIComman.BLOCK_WIDTH * 0.95F && y >= UIComman.BLOCK_HEIGHT * 0.05F && y < UIComman.BLOCK_HEIGHT * 0.95F) {
 				
 			} else {
 				return null;

@@ -54,7 +54,7 @@ public abstract class SpecialCandyBlock extends Block {
 		int gotScore;
 		if (GameUtil.selectedBlocks.contains(this)) {
 			if (col.getGameMap().splash) {
-				gotScore = 500;
+				gotScore = Comman.SELECTED_SPECIALBLOCK_SCORE_SPLASH;
 			} else {
 				// For a selected block, the score scales with its position in the chain. For
 				// example, at index 7, 7 / 3 = 2, so the multiplier is 3. On top of that, a charge
@@ -67,9 +67,9 @@ public abstract class SpecialCandyBlock extends Block {
 			if (col.getGameMap().splash) {
 				// Blocks hit by an effect score by the level of the last selected block, so this
 				// branch needs at least one selected block.
-				gotScore = 300 * Math.max(1, GameUtil.selectedBlocks.peek().getSpecialLevel());
+				gotScore = Comman.OUT_SELECTED_BLOCK_SCORE_SPLASH * Math.max(1, GameUtil.selectedBlocks.peek().getSpecialLevel());
 			} else {
-				gotScore = 60 * Math.max(1, GameUtil.selectedBlocks.peek().getSpecialLevel());
+				gotScore = Comman.OUT_SELECTED_BLOCK_SCORE * Math.max(1, GameUtil.selectedBlocks.peek().getSpecialLevel());
 			}
 		}
 		
