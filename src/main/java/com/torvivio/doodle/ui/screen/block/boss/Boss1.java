@@ -114,8 +114,7 @@ public class Boss1 extends MoveableBoss {
             startStay++;
             return 0;
         }
-        boolean flag = GameUtil.random.nextBoolean();
-        if (flag) {
+        if (GameUtil.random.nextBoolean()) {
             return move();
         } else {
             return devour();

@@ -28,8 +28,7 @@ public class Boss4 extends MoveableBoss {
      */
     @Override
     protected float perform() {
-        boolean flag = GameUtil.random.nextBoolean();
-        if (flag) {
+        if (GameUtil.random.nextBoolean()) {
             return move();
         } else {
             return devour();

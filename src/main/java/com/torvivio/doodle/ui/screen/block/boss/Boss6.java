@@ -35,8 +35,7 @@ public class Boss6 extends MoveableBoss {
 
 	@Override
 	protected float perform() {
-		boolean type = GameUtil.random.nextBoolean();
-		return type ? move() : devour();
+		return GameUtil.random.nextBoolean() ? move() : devour();
 	}
 
 	private float devour() {

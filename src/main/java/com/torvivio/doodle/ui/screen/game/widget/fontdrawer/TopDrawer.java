@@ -48,7 +48,7 @@ public class TopDrawer extends Widget {
     private boolean hasDoubleCream;
 
     private TextureRegion any;
-    private String[] spilt;
+    private String[] goals;
 
     private String eliminateCandy1;
     private String eliminateCandy2;
@@ -138,7 +138,7 @@ public class TopDrawer extends Widget {
         scoreStr = "";
 
         eliminateCandyNum = 0;
-        spilt = null;
+        goals = null;
     }
 
     //画范倒
@@ -225,17 +225,17 @@ public class TopDrawer extends Widget {
 
             // Format is "name:count@name@name". Only the first part carries a count; the others
             // are bare candy names.
-            spilt = targetStr.split("@");
+            goals = targetStr.split("@");
 
-            eliminateCandyNum = spilt.length;
+            eliminateCandyNum = goals.length;
 
-            String[] vals = spilt[0].split(":");
+            String[] vals = goals[0].split(":");
             eliminateCandy1 = vals[0];
             if (eliminateCandyNum > 1) {
-                eliminateCandy2 = spilt[1];
+                eliminateCandy2 = goals[1];
             }
             if (eliminateCandyNum > 2) {
-                eliminateCandy3 = spilt[2];
+                eliminateCandy3 = goals[2];
             }
 
             if (gameScreen.getGameMap().getTarget().getType() == TargetType.eliminateCandyBySequenceStep) {
@@ -251,35 +251,33 @@ public class TopDrawer extends Widget {
             if (targetStr.equals("")) {
                 targetStr = gameScreen.getGameMap().getTarget().getGoalMessage();
 
-                spilt = targetStr.split("@");
+                goals = targetStr.split("@");
 
-                eliminateCandyNum = spilt.length;
-                eliminateCandy1 = spilt[0].split(":")[0];
+                eliminateCandyNum = goals.length;
+                eliminateCandy1 = goals[0].split(":")[0];
                 if (eliminateCandyNum > 1) {
-                    eliminateCandy2 = spilt[1].split(":")[0];
+                    eliminateCandy2 = goals[1].split(":")[0];
                 }
                 if (eliminateCandyNum > 2) {
-                    eliminateCandy3 = spilt[2].split(":")[0];
+                    eliminateCandy3 = goals[2].split(":")[0];
                 }
             }
 
             targetStr = gameScreen.getGameMap().getTarget().getGoalMessage();
 
-            spilt = targetStr.split("@");
+            goals = targetStr.split("@");
 
             if (eliminateCandyNum == 3) {
-                String split1 = spilt[0].split(":")[1];
                 // A single-digit count is shifted 7 px right to sit centred where two digits
                 // would.
-                targetFontCache.addText(spilt[0].split(":")[1], 327 + (split1.length() > 1 ? 0 : 7), 782);
-                targetFontCache.addText(spilt[1].split(":")[1], 384 + (spilt[1].split(":")[1].length() > 1 ? 0 : 7), 782);
-                targetFontCache.addText(spilt[2].split(":")[1], 439 + (spilt[2].split(":")[1].length() > 1 ? 0 : 7), 782);
+                targetFontCache.addText(goals[0].split(":")[1], 327 + (goals[0].split(":")[1].length() > 1 ? 0 : 7), 782);
+                targetFontCache.addText(goals[1].split(":")[1], 384 + (goals[1].split(":")[1].length() > 1 ? 0 : 7), 782);
+                targetFontCache.addText(goals[2].split(":")[1], 439 + (goals[2].split(":")[1].length() > 1 ? 0 : 7), 782);
             } else if (eliminateCandyNum == 2) {
-                String split1 = spilt[0].split(":")[1];
-                targetFontCache.addText(spilt[0].split(":")[1], 349 + (split1.length() > 1 ? 0 : 7), 782);
-                targetFontCache.addText(spilt[1].split(":")[1], 425 + (spilt[1].split(":")[1].length() > 1 ? 0 : 7), 782);
+                targetFontCache.addText(goals[0].split(":")[1], 349 + (goals[0].split(":")[1].length() > 1 ? 0 : 7), 782);
+                targetFontCache.addText(goals[1].split(":")[1], 425 + (goals[1].split(":")[1].length() > 1 ? 0 : 7), 782);
             } else if (eliminateCandyNum == 1) {
-                targetFontCache.addText(spilt[0].split(":")[1], 379 + (spilt[0].split(":")[1].length() > 1 ? 0 : 7), 782);
+                targetFontCache.addText(goals[0].split(":")[1], 379 + (goals[0].split(":")[1].length() > 1 ? 0 : 7), 782);
             }
 
         } else if (gameScreen.getGameMap().getTarget().getType() == TargetType.boss) {
