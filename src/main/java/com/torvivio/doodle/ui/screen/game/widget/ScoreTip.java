@@ -16,7 +16,7 @@ public class ScoreTip extends Widget {
 
     private float lastX;
     private Array<TextureRegion> regions = new Array<TextureRegion>();
-    private float temp;
+    private float holdTime;
 
     public ScoreTip() {
         setTouchable(Touchable.disabled);
@@ -50,7 +50,7 @@ public class ScoreTip extends Widget {
         tip.translate((78 - width) / 2,0);
         // Alpha is reset because a reused tip was freed fully faded.
         tip.getColor().a = 1;
-        tip.temp = 0;
+        tip.holdTime = 0;
         return tip;
     }
 
@@ -60,8 +60,8 @@ public class ScoreTip extends Widget {
         // Holds full for 0.3s, then fades at 3 per second while rising 30 units per second. It is
         // freed once alpha reaches 0.
         if(getColor().a > 0){
-            if(temp < 0.3f){
-                temp += delta;
+            if(holdTime < 0.3f){
+                holdTime += delta;
             }else{
                 getColor().a -= 3 * delta;
                 if(getColor().a <= 0){
