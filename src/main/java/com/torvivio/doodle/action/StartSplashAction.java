@@ -39,7 +39,7 @@ public class StartSplashAction extends RunnableAction {
                     // Both ranges include their upper bound: for example, left 1 and right 7 gives
                     // 1 + nextInt(7), so columns 1..7.
                     int colNo = gameMap.logicLeftColNo + GameUtil.random.nextInt(gameMap.logicRightColNo - gameMap.logicLeftColNo + 1);
-                    Col col = (Col) rows.get(rowNo).getCols().get(colNo);
+                    Col col = rows.get(rowNo).getCols().get(colNo);
                     if (col.getBlock() != null) {
                         // Each splash starts 0.3s after the previous one.
                         find = col.getBlock().changeToSplash(i * 0.3f);

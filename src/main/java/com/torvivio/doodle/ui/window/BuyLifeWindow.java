@@ -21,7 +21,7 @@ public class BuyLifeWindow extends AbstractWindow{
 	private WindowGameButton buy2;
 	private BuyLifeWindowFontDrawer drawer;
 
-	private Runnable temp;
+	private Runnable savedEventTask;
 	private Runnable eventTask;
 
 	public BuyLifeWindow(CandyGame game) {
@@ -43,9 +43,9 @@ public class BuyLifeWindow extends AbstractWindow{
 					Comman.coin.consumeNumber(-500);
 					LifeManager.recover();
 				} else {//前往商店
-					// The current eventTask is saved in temp so GoShopTask can put it back if the
+					// The current eventTask is saved so GoShopTask can put it back if the
 					// player returns from the shop with enough coins.
-					temp=eventTask;
+					savedEventTask=eventTask;
 					eventTask=new GoShopTask(500);
 					quit();
 				}
@@ -58,7 +58,7 @@ public class BuyLifeWindow extends AbstractWindow{
 					LifeManager.increaseLimit();
 					buy2.setClickable(false);
 				} else {//前往商店
-					temp=eventTask;
+					savedEventTask=eventTask;
 					eventTask=new GoShopTask(4000);
 					quit();
 				}
@@ -142,8 +142,8 @@ public class BuyLifeWindow extends AbstractWindow{
 				public void run() {
 					if(Comman.coin.getNumber(false)>=num){
 						game.shopWindow.getStage().addActor(BuyLifeWindow.this);
-						eventTask=temp;
-						temp=null;
+						eventTask=savedEventTask;
+						savedEventTask=null;
 						enter();
 					}
 				}});

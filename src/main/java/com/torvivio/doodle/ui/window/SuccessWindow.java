@@ -163,8 +163,8 @@ public class SuccessWindow extends GameWindow {
 		// The max keeps a better saved level when this run earns fewer stars or none.
 		save.setLevel(gameMap.stageNo, Math.max(level, save.getLevel(gameMap.stageNo)));
 		
-		// stageNo is zero-based, so no unlock happens past index 199.
-		if (gameMap.stageNo < 199) {
+		// stageNo is zero-based, so no unlock happens past the last index, MAX_STAGE - 1.
+		if (gameMap.stageNo < Comman.MAX_STAGE - 1) {
 			// 解锁下一关
 			save.setUnlock(gameMap.stageNo + 1, true);
 		}
