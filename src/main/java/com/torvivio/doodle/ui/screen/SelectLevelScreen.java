@@ -138,8 +138,8 @@ public class SelectLevelScreen implements Screen {
 				// Dividing delta by 0.0165 scales the step to frames of about 1/60 s, so the glide
 				// has the same speed at any frame rate. Speed drops by 0.4 per such frame, floored
 				// at 2.
-				translate(-speed * delta / 0.0165f);
-				speed -= 0.4f * delta / 0.0165f;
+				translate(-speed * delta / Comman.RATE);
+				speed -= 0.4f * delta / Comman.RATE;
 				if (speed < 2f) {
 					speed = 2f;
 				}
@@ -149,8 +149,8 @@ public class SelectLevelScreen implements Screen {
 					translate(-recentPage.getX());
 				}
 			} else if (recentPage.getX() < 0) {
-				translate(speed * delta / 0.0165f);
-				speed -= 0.4f * delta / 0.0165f;
+				translate(speed * delta / Comman.RATE);
+				speed -= 0.4f * delta / Comman.RATE;
 				if (speed < 2f) {
 					speed = 2f;
 				}

@@ -53,8 +53,8 @@ public class LotteryButton extends GameButton {
             // Spins at -6 degrees per 0.0165 s, about -364 degrees per second, independent of
             // frame rate. Reaching exactly -182 stops it.
             if (rotation != -182) {
-                rotation += Gdx.graphics.getDeltaTime() * -6f / 0.0165f;
-                prizeRotation += Gdx.graphics.getDeltaTime() * -6f / 0.0165f;
+                rotation += Gdx.graphics.getDeltaTime() * -6f / Comman.RATE;
+                prizeRotation += Gdx.graphics.getDeltaTime() * -6f / Comman.RATE;
             }
 
             // Overshoot is clamped to -182, which stops the spin and makes showResult run once.
