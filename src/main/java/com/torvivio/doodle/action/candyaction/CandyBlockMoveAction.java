@@ -2,6 +2,7 @@ package com.torvivio.doodle.action.candyaction;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.torvivio.doodle.action.listener.CandyBlockMoveActionListener;
+import com.torvivio.doodle.comman.Comman;
 import com.torvivio.doodle.ui.screen.block.base.Block;
 
 import java.util.ArrayList;
@@ -68,24 +69,23 @@ public abstract class CandyBlockMoveAction extends Action {
 	}
 
 	protected boolean elastic(float delta) {
-		boolean result = true;
 		// bounce up past the target first, then drop back onto it
 		if (!elasticDir) {
 			// Rises 2.4 per frame until 15 above dstY, then falls 3.2 per frame until clamped onto
 			// dstY.
-			getActor().translate(0, 2.4f * delta / 0.0165f);
+			getActor().translate(0, 2.4f * delta / Comman.RATE);
 			if (getActor().getY() >= dstY + ELASTIC_HEIGHT) {
 				elasticDir = true;
 			}
 		} else {
-			getActor().translate(0, -3.2f * delta / 0.0165f);
+			getActor().translate(0, -3.2f * delta / Comman.RATE);
 			if (getActor().getY() <= dstY) {
 				getActor().setY(dstY);
 				// Notifies listeners directly rather than through finish(), with the same effect.
 				for (CandyBlockMoveActionListener listener : listeners) {
 					listener.onComplete();
 				}
-				return result;
+				return true;
 			}
 		}
 		return false;

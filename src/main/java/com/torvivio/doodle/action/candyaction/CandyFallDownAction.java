@@ -2,6 +2,7 @@ package com.torvivio.doodle.action.candyaction;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.torvivio.doodle.comman.Comman;
 
 public class CandyFallDownAction extends CandyBlockMoveAction {
 
@@ -25,7 +26,6 @@ public class CandyFallDownAction extends CandyBlockMoveAction {
 	}
 
 	public boolean act(float delta) {
-		boolean result = true;
 		super.act(delta);
 
 		// The frame that uses up the delay does not move the block.
@@ -34,8 +34,8 @@ public class CandyFallDownAction extends CandyBlockMoveAction {
 		} else {
 			if (!elastic) {
 				getActor().translate(0,
-						-speed * delta / 0.0165f);
-				speed += SPEED_INCREASEMENT * delta / 0.0165f;
+						-speed * delta / Comman.RATE);
+				speed += SPEED_INCREASEMENT * delta / Comman.RATE;
 				if (speed > MAX_SPEED) {
 					speed = MAX_SPEED;
 				}
@@ -52,7 +52,7 @@ public class CandyFallDownAction extends CandyBlockMoveAction {
 				}
 			} else {
 				if (elastic(delta)) {
-					return result;
+					return true;
 				}
 			}
 		}

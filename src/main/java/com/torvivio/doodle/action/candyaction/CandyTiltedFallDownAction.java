@@ -1,6 +1,7 @@
 package com.torvivio.doodle.action.candyaction;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.torvivio.doodle.comman.Comman;
 import com.torvivio.doodle.comman.SoundResource;
 
 /**
@@ -31,10 +32,10 @@ public class CandyTiltedFallDownAction extends CandyBlockMoveAction {
 		if (!elastic) {
 			// A true dir means the block starts right of dstX and moves left.
 			getActor().translate(
-					dir ? (-speed * delta / 0.0165f) : (speed
-							* delta / 0.0165f),
-					-speed * delta / 0.0165f);
-			speed += SPEED_INCREASEMENT * delta / 0.0165f;
+					dir ? (-speed * delta / Comman.RATE) : (speed
+							* delta / Comman.RATE),
+					-speed * delta / Comman.RATE);
+			speed += SPEED_INCREASEMENT * delta / Comman.RATE;
 			if (speed > MAX_SPEED) {
 				speed = MAX_SPEED;
 			}

@@ -2,6 +2,7 @@ package com.torvivio.doodle.ui.window.howtoplay;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.torvivio.doodle.comman.Comman;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,8 +79,8 @@ public class FlingPanel extends Group{
 			if(recentPage.getX() > 0){
 				// delta / 0.0165 turns speed into pixels per roughly 60 fps frame. Speed then
 				// drops by 0.4 each frame, but never below 2.
-				translate(- speed * delta / 0.0165f);
-				speed -= 0.4f * delta / 0.0165f;
+				translate(- speed * delta / Comman.RATE);
+				speed -= 0.4f * delta / Comman.RATE;
 				if(speed < 2f)
 					speed = 2f;
 				// An overshoot past 0 snaps back to exactly 0, so the slide ends on the page.
@@ -87,8 +88,8 @@ public class FlingPanel extends Group{
 					translate(- recentPage.getX());
 			}
 			else if(recentPage.getX() < 0){
-				translate(speed * delta / 0.0165f);
-				speed -= 0.4f * delta / 0.0165f;
+				translate(speed * delta / Comman.RATE);
+				speed -= 0.4f * delta / Comman.RATE;
 				if(speed < 2f)
 					speed = 2f;
 				if(recentPage.getX() > 0)
