@@ -3,6 +3,7 @@ package com.torvivio.doodle.ui.screen;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.torvivio.doodle.CandyGame;
@@ -12,7 +13,6 @@ import com.torvivio.doodle.comman.MapReader;
 import com.torvivio.doodle.comman.Resource;
 import com.torvivio.doodle.comman.SoundResource;
 import com.torvivio.doodle.comman.util.GameUtil;
-import com.torvivio.doodle.comman.util.RenderCache;
 import com.torvivio.doodle.comman.util.ShaderUtil;
 import com.torvivio.doodle.ui.screen.block.base.SweetCandy;
 import com.torvivio.doodle.ui.screen.game.TopBar;
@@ -35,7 +35,7 @@ public class GameScreen extends AbstractGameScreen {
 	public ModelImage splashImg;
 	public ModelImage finishImg;
 	public int backGroundCacheId = -1;
-	public RenderCache cache = new RenderCache();
+	public SpriteCache cache = new SpriteCache();
 	public GameScreen(CandyGame game, SpriteBatch batch) {
 		super(game, batch);
 		topBar = new TopBar(this);

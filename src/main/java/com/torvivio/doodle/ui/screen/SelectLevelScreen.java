@@ -5,6 +5,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -13,7 +14,6 @@ import com.torvivio.doodle.CandyGame;
 import com.torvivio.doodle.comman.Comman;
 import com.torvivio.doodle.comman.Resource;
 import com.torvivio.doodle.comman.SoundResource;
-import com.torvivio.doodle.comman.util.RenderCache;
 import com.torvivio.doodle.comman.util.ShaderUtil;
 import com.torvivio.doodle.ui.screen.game.button.GameButton;
 import com.torvivio.doodle.ui.screen.game.widget.LifeTip;
@@ -43,7 +43,7 @@ public class SelectLevelScreen implements Screen {
 	private LifeTip lifeTip;
 	private BackGroundController backGround;
 
-	private RenderCache cache;
+	private SpriteCache cache;
 	private TextureRegion dou;
 	private int cacheId;
 
@@ -51,7 +51,7 @@ public class SelectLevelScreen implements Screen {
 
 	public SelectLevelScreen(CandyGame game, SpriteBatch spriteBatch) {
 		this.game = game;
-		cache = new RenderCache();
+		cache = new SpriteCache();
 		pages = new Array<CharacterPage>(Comman.MAX_PAGE);
 		stage = new Stage(480, 800, false, spriteBatch);
 		stage.getRoot().setTransform(false);
