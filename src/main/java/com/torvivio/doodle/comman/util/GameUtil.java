@@ -310,7 +310,7 @@ public class GameUtil
     public static void clearSelect(GameMap gameMap, boolean splash)
     {
         beforeClearHandle(gameMap);
-        if (gameMap.judgeStudy() && (selectedBlocks.size() >= 3 || splash))
+        if (gameMap.judgeStudy() && (selectedBlocks.size() >= Comman.STANDARD_LEAST_ELIMINATE_CANDY_NUM || splash))
         {
             gameMap.getListener().lock();
             gameMap.getTarget().step();
@@ -338,13 +338,14 @@ public class GameUtil
             gameMap.hideStudy();
             
             // 生成特殊糖果
-            if (!splash && selectedBlocks.size() >= 7 - Comman.GEN_SPECIAL_CANDY_DECREASE_NUM)
+            if (!splash && selectedBlocks.size() >= Comman.STANDARD_GEN_SPECIAL_CANDY_NUM - Comman.GEN_SPECIAL_CANDY_DECREASE_NUM)
             {
                 // The generated block replaces the most recently tapped block, in that block's own
                 // Col.
                 Block last = selectedBlocks.get(selectedBlocks.size() - 1);
                 boolean genColor = false;
-                if (selectedBlocks.size() >= 7 - Comman.GEN_SPECIAL_CANDY_DECREASE_NUM + 3)
+                if (selectedBlocks.size() >= Comman.STANDARD_GEN_SPECIAL_CANDY_NUM - Comman.GEN_SPECIAL_CANDY_DECREASE_NUM
+                        + Comman.STANDARD_GEN_SPECIAL_CANDY_INCREASMENT)
                 {
                     genColor = true;
                 }
@@ -532,13 +533,13 @@ public class GameUtil
             }
             // The preview mirrors the thresholds in clearSelect. It marks only the top block and
             // skips TrapCandy.
-            if (selectedBlocks.size() >= 7 - Comman.GEN_SPECIAL_CANDY_DECREASE_NUM)
+            if (selectedBlocks.size() >= Comman.STANDARD_GEN_SPECIAL_CANDY_NUM - Comman.GEN_SPECIAL_CANDY_DECREASE_NUM)
             {
                 Block last = selectedBlocks.get(selectedBlocks.size() - 1);
                 if (Math.abs(last.getBlockType().getValue()) <= 5 && !(last instanceof TrapCandy))
                 {
-                    if (col.getGameMap().genColor && selectedBlocks.size() >= 7
-                            - Comman.GEN_SPECIAL_CANDY_DECREASE_NUM + 3)
+                    if (col.getGameMap().genColor && selectedBlocks.size() >= Comman.STANDARD_GEN_SPECIAL_CANDY_NUM
+                            - Comman.GEN_SPECIAL_CANDY_DECREASE_NUM + Comman.STANDARD_GEN_SPECIAL_CANDY_INCREASMENT)
                     {
                         selectedBlocks.get(selectedBlocks.size() - 1).preChangeToColor();
                     }
