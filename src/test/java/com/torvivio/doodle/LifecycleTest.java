@@ -87,7 +87,7 @@ public class LifecycleTest extends PlayerTest {
 			Comman.item1 = new SecurityDomain("item1", 7);
 			LifeManager.maxLife = 8;
 			LifeManager.life = 3;
-			LifeManager.countTime = LifeManager.SECOND_PER_LIFE;
+			LifeManager.countTime = LifeManager.MILLIS_PER_LIFE;
 			LifeManager.lastTime = System.currentTimeMillis();
 			Role.boy.setRoleLevel(2);
 			InfoWindow.selectedRole = Role.boy;
@@ -135,8 +135,8 @@ public class LifecycleTest extends PlayerTest {
 		Intent life = shadowOf(app).getNextStartedService();
 		assertEquals(NotifictionService.class.getName(), life.getComponent().getClassName());
 		long delay = life.getLongExtra("delay", 0);
-		assertTrue(delay <= countTime + 2 * LifeManager.SECOND_PER_LIFE);
-		assertTrue(delay > countTime + 2 * LifeManager.SECOND_PER_LIFE - 60 * 1000);
+		assertTrue(delay <= countTime + 2 * LifeManager.MILLIS_PER_LIFE);
+		assertTrue(delay > countTime + 2 * LifeManager.MILLIS_PER_LIFE - 60 * 1000);
 
 		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm prize = shadowOf(alarms).getNextScheduledAlarm();

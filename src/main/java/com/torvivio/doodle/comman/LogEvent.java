@@ -54,7 +54,6 @@ public class LogEvent {
 	 * A new Entry is made on every call. Nothing is cached or shared.
 	 */
 	public static Entry entry(String key, String value) {
-		Entry entry =  new Entry(key, value);
-		return entry;
+		return new Entry(key, value);
 	}
 }

@@ -13,7 +13,7 @@ public class LifeManager {
     /**
      * 1800000 ms is 30 minutes per life.
      */
-    public static final int SECOND_PER_LIFE = 1800000;
+    public static final int MILLIS_PER_LIFE = 1800000;
 
     public static int maxLife = 5;
     public static int life = 5;
@@ -36,16 +36,15 @@ public class LifeManager {
             public void run() {
                 if (life != maxLife) {
                     long now = game.handler.getTime();
-                    long temp = now;
                     // One life per full period, with lastTime moved by whole periods so the
                     // remainder carries over, e.g. life 3 and 75 minutes elapsed gives 5 lives and
                     // a countdown of 15 minutes.
-                    while (life < maxLife && (temp - lastTime) >= SECOND_PER_LIFE) {
+                    while (life < maxLife && (now - lastTime) >= MILLIS_PER_LIFE) {
                         life ++;
-                        lastTime = lastTime + LifeManager.SECOND_PER_LIFE;
+                        lastTime = lastTime + LifeManager.MILLIS_PER_LIFE;
                     }
                     if (life < maxLife) {
-                        countTime = SECOND_PER_LIFE - (now - lastTime);
+                        countTime = MILLIS_PER_LIFE - (now - lastTime);
                     } else {
                         countTime = 0;
                     }
@@ -73,7 +72,7 @@ public class LifeManager {
                 while (countTime <= 0 && life < maxLife) {
                     life ++;
                     lastTime =  game.handler.getTime();
-                    countTime = countTime + SECOND_PER_LIFE;
+                    countTime = countTime + MILLIS_PER_LIFE;
                 }
             }
         }
@@ -104,7 +103,7 @@ public class LifeManager {
     public static void decreaseLife() {
         // Losing a life from full starts a fresh 30-minute countdown.
         if (life == maxLife) {
-            countTime = SECOND_PER_LIFE;
+            countTime = MILLIS_PER_LIFE;
             lastTime = game.handler.getTime();
         }
         if (life > 0) {

@@ -26,7 +26,6 @@ public class TrapStepTarget extends Target {
         // Every check marks the cached count stale, so the next getGoalMessage recounts against
         // the current board.
         dirty = true;
-        boolean result = true;
         Array<Row> rows = gameMap.getRows();
         // Both logical bounds are inclusive.
         for (int rowNo = gameMap.logicBottomRowNo; rowNo <=gameMap.logicTopRowNo; rowNo++) {
@@ -41,7 +40,7 @@ public class TrapStepTarget extends Target {
             }
         }
 
-        return result;
+        return true;
     }
 
     @Override
