@@ -50,8 +50,8 @@ public class AndroidGameEventHandler extends GameEventHandler {
 	 * and 1746 is the id that service posts with, so a running game shows no stale life reminder.
 	 */
 	public void onCreate() {
-		Intent connextionIntent = new Intent(activity, NotifictionService.class);
-		activity.stopService(connextionIntent);
+		Intent notificationIntent = new Intent(activity, NotifictionService.class);
+		activity.stopService(notificationIntent);
 		NotificationManager notifyMgr = (NotificationManager) activity
 			.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 		notifyMgr.cancel(1747);
