@@ -107,11 +107,11 @@ public class AndroidGameEventHandler extends GameEventHandler {
 		if (Comman.isLifeNotification()) {
 			Intent intent = new Intent(activity, NotifictionService.class);
 			intent.putExtra("notify", true);
-			// countTime covers the next life; each further missing life adds 60 * 30 * 1000 =
+			// countTime covers the next life; each further missing life adds MILLIS_PER_LIFE,
 			// 1,800,000 ms. For example, maxLife 5 and life 2 adds 2 * 1,800,000 = 3,600,000. When
 			// life + 1 >= maxLife, only countTime is used.
 			intent.putExtra("delay",
-					LifeManager.countTime + (LifeManager.life + 1 < LifeManager.maxLife ? (LifeManager.maxLife - LifeManager.life - 1) * 60 * 30 * 1000 : 0));
+					LifeManager.countTime + (LifeManager.life + 1 < LifeManager.maxLife ? (LifeManager.maxLife - LifeManager.life - 1) * LifeManager.MILLIS_PER_LIFE : 0));
 			activity.startService(intent);
 		}
 
